@@ -1,0 +1,163 @@
+package com.caltelin.app.account.manageOrders.completeOrder.adapters;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.HapticFeedbackConstants;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.caltelin.app.R;
+import com.caltelin.app.account.manageOrders.models.AllOrderModel;
+import com.caltelin.app.utils.PhotoFullPopupWindow;
+
+import java.util.List;
+
+/**
+ * Lists every order it is given, but only rows whose active status is "3" show content, labelled
+ * "Delivered"; other rows are collapsed in place.
+ */
+public class CompleteOrderAdapter extends RecyclerView.Adapter<CompleteOrderAdapter.MyViewHolder>{
+    private Context mContext;
+    private List<AllOrderModel> allOrderModelList;
+    private AddressAdapterListner listener;
+    private AllOrderModel allOrderModel;
+
+    public CompleteOrderAdapter(Context mContext, List<AllOrderModel> allOrderModelList, AddressAdapterListner listener) {
+        this.mContext = mContext;
+        this.allOrderModelList = allOrderModelList;
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_list_items, viewGroup, false);
+        return new MyViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
+
+        // Shared field overwritten on every bind; only meaningful within this call.
+        allOrderModel = allOrderModelList.get(position);
+
+        if (allOrderModel.getActive().equalsIgnoreCase("3")){
+
+            holder.tvOrderId.setText("DKP" + allOrderModel.getOrderId());
+            String time = allOrderModel.getCreated();
+            // Expects "date time" with a single space, e.g. "2019-05-01 14:30:00" shows as
+            // "2019-05-01 at 14:30:00"; no space makes parts[1] throw.
+            String[] parts = time.split(" ");
+            holder.tvDateTime.setText(parts[0] + " at " + parts[1]);
+            holder.tvStatus.setText("Delivered");
+
+            // An empty image string leaves whatever a recycled holder last loaded.
+            if (!allOrderModel.getPrescriptionImage().equalsIgnoreCase("")) {
+                Glide.with(mContext).load(allOrderModel.getPrescriptionImage()).into(holder.ivPrescriptionImage);
+                holder.ivPrescriptionImage.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        if (!allOrderModelList.get(position).getPrescriptionImage().equalsIgnoreCase("")) {
+                            new PhotoFullPopupWindow(mContext, R.layout.popup_photo_full, holder.ivPrescriptionImage, allOrderModelList.get(position).getPrescriptionImage(), null);
+                        }
+                    }
+                });
+            }
+
+            if (!allOrderModel.getPharmacyName().equalsIgnoreCase("")){
+                holder.tvDPharmacyName.setText(allOrderModel.getPharmacyName());
+            }
+
+        }
+        else {
+            // Visibility is never restored, so a recycled hidden holder stays hidden if reused for
+            // a status "3" row.
+            holder.rlViewContainer.setVisibility(View.GONE);
+            holder.rlViewContainer.setPadding(0, 0, 0,0);
+
+            holder.tvOrderId.setVisibility(View.GONE);
+            holder.tvDateTime.setVisibility(View.GONE);
+            holder.tvStatus.setVisibility(View.GONE);
+            holder.tvDPharmacyName.setVisibility(View.GONE);
+            holder.ivPrescriptionImage.setVisibility(View.GONE);
+        }
+
+        applyClickEvents(holder, position);
+
+    }
+
+    private void applyClickEvents(final MyViewHolder holder, final int position) {
+        holder.rlViewContainer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Reports the holder's current adapter position so the fragment indexes its list
+                // with up-to-date positions.
+                listener.onRowClicked(holder.getAdapterPosition());
+            }
+        });
+
+        // Replaces the image listener set during binding, so this one always wins; it runs for
+        // every row and opens the popup only when the row has an image.
+        holder.ivPrescriptionImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Uses the position captured at bind time, which can be stale if the list changed
+                // without a rebind.
+                if (!allOrderModelList.get(position).getPrescriptionImage().equalsIgnoreCase("")) {
+                    new PhotoFullPopupWindow(mContext, R.layout.popup_photo_full, holder.ivPrescriptionImage, allOrderModelList.get(position).getPrescriptionImage(), null);
+
+                }
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return allOrderModelList.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Ids equal positions and carry no order identity.
+        return position;
+    }
+
+    public interface AddressAdapterListner{
+        void onRowClicked(int position);
+        void onRowLongClicked(int position);
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnLongClickListener {
+        private TextView tvOrderId, tvDPharmacyName, tvStatus, tvDateTime;
+        private ImageView ivPrescriptionImage;
+        private RelativeLayout rlViewContainer;
+
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+            tvOrderId = (TextView) itemView.findViewById(R.id.tvOrderId);
+            tvDPharmacyName = (TextView) itemView.findViewById(R.id.tvDPharmacyName);
+            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
+            tvDateTime = (TextView) itemView.findViewById(R.id.tvDateTime);
+            ivPrescriptionImage = (ImageView) itemView.findViewById(R.id.ivPrescriptionImage);
+            rlViewContainer = (RelativeLayout) itemView.findViewById(R.id.rlViewContainer);
+            itemView.setOnLongClickListener(this);
+        }
+
+        @Override
+        public boolean onLongClick(View view) {
+            // Consumes the long press so no click is delivered afterwards.
+            listener.onRowLongClicked(getAdapterPosition());
+            view.performHapticFeedback(HapticFeedbackConstants.LONG_PRESS);
+            return true;
+        }
+    }
+}

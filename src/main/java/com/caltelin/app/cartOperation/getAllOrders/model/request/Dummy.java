@@ -1,0 +1,7 @@
+/*
+ * Empty package-private class with no members in the request-model package.
+ */
+package com.caltelin.app.cartOperation.getAllOrders.model.request;
+
+class Dummy {
+}

@@ -1,0 +1,4 @@
+package com.caltelin.app.paymentMethod.model.request;
+
+class Dummy {
+}

@@ -1,0 +1,11 @@
+package com.caltelin.app.preferedLocation.viewInterfaces;
+
+import com.caltelin.app.preferedLocation.model.response.core.CustomerArea;
+
+/**
+ * Callback for saving the customer's area; success returns the saved CustomerArea.
+ */
+public interface SaveAreaView {
+    void onSaveAreaSuccess(CustomerArea stateList);
+    void onSaveAreaFailure(String msg);
+}

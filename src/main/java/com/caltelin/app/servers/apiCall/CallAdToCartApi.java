@@ -1,0 +1,44 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.cartOperation.viewInterfaces.AddToCartView;
+import com.caltelin.app.servers.RestClient;
+import com.caltelin.app.servers.defaultResponse.DefaultResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Sends one add-to-cart request and passes the server's message to the view either way.
+ */
+public class CallAdToCartApi {
+    public static void handleAddToCartRequest(String productId, String variantId, String quantity, String deviceId, String companyId, String priceId,  final AddToCartView addToCartView) {
+        // All values travel as strings in the given order; swapping any two still compiles but
+        // sends the wrong fields.
+        Call<DefaultResponse> add_to_cart = RestClient.getInstance().getApiService().addToCart(productId, variantId, quantity, deviceId, companyId, priceId);
+        add_to_cart.enqueue(new Callback<DefaultResponse>() {
+            @Override
+            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                // Only a successful HTTP status is examined; any other status produces no view
+                // callback.
+                if (response.isSuccessful()) {
+                    DefaultResponse defaultResponse = response.body();
+                    boolean ok = defaultResponse.isOk();
+                    if (ok) {
+                        String message = defaultResponse.getMessage();
+                        addToCartView.onAddToCartSuccess(message);
+                    } else {
+                        String message = defaultResponse.getMessage();
+                        addToCartView.onAddToCartFailure(message);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                // A transport or conversion failure gets a fixed message rather than the server's.
+                addToCartView.onAddToCartFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

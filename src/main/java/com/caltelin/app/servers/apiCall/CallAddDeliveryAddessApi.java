@@ -1,0 +1,46 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.addreess.addDeliveryAddress.model.response.core.AddDeliveryAddressModel;
+import com.caltelin.app.addreess.addDeliveryAddress.model.response.wrapper.AddDeliveryAddressResponse;
+import com.caltelin.app.addreess.addDeliveryAddress.viewInterfaces.AddDeliveryAddressView;
+import com.caltelin.app.servers.RestClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Saves the chosen delivery address to the cart and hands the saved model to the view.
+ */
+public class CallAddDeliveryAddessApi {
+    public static void handleAddDeliveryAddessRequest(String deviceId, String addressId, String name, String phone, final AddDeliveryAddressView addDeliveryAddressView) {
+        Call<AddDeliveryAddressResponse> add_delivery_address = RestClient.getInstance().getApiService().saveToCartDeliveryAddress(
+                deviceId, addressId, name, phone);
+        add_delivery_address.enqueue(new Callback<AddDeliveryAddressResponse>() {
+            @Override
+            public void onResponse(Call<AddDeliveryAddressResponse> call, Response<AddDeliveryAddressResponse> response) {
+                // Other HTTP statuses leave the view without any callback.
+                if (response.isSuccessful()){
+                    AddDeliveryAddressResponse addDeliveryAddressResponse = response.body();
+                    if (addDeliveryAddressResponse.isOk()){
+                        AddDeliveryAddressModel addDeliveryAddressModel = addDeliveryAddressResponse.getAddDeliveryAddressModel();
+                        // An ok response whose model is null calls neither success nor failure, so
+                        // the view keeps waiting.
+                        if (addDeliveryAddressModel != null){
+                            addDeliveryAddressView.onddDeliveryAddressSuccess(addDeliveryAddressModel);
+                        }
+                    } else {
+                        // The server's own message is passed through when the ok flag is false.
+                        addDeliveryAddressView.onddDeliveryAddressFailure(addDeliveryAddressResponse.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<AddDeliveryAddressResponse> call, Throwable t) {
+                // Covers network and parsing errors with a fixed message.
+                addDeliveryAddressView.onddDeliveryAddressFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

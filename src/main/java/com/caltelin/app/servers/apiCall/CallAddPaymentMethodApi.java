@@ -1,0 +1,45 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.paymentMethod.model.response.core.PaymentMethodModel;
+import com.caltelin.app.paymentMethod.model.response.wrapper.PaymentMethodResponse;
+import com.caltelin.app.paymentMethod.viewInterfaces.PaymentMethodView;
+import com.caltelin.app.servers.RestClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Saves the cart's payment method, together with the cheque and box details, and returns the
+ * stored model.
+ */
+public class CallAddPaymentMethodApi {
+    public static void handleAddPaymentMethodRequest(String deviceId, String paymentMethodId, String chequeNumber, String chequeDate, String pobox, final PaymentMethodView paymentMethodView) {
+        Call<PaymentMethodResponse> payment_method_type = RestClient.getInstance().getApiService().saveToCartPaymentMethodType(
+                deviceId, paymentMethodId, chequeNumber, chequeDate, pobox);
+        payment_method_type.enqueue(new Callback<PaymentMethodResponse>() {
+            @Override
+            public void onResponse(Call<PaymentMethodResponse> call, Response<PaymentMethodResponse> response) {
+                // Nothing is reported for a non-successful HTTP status.
+                if (response.isSuccessful()){
+                    PaymentMethodResponse paymentMethodResponse = response.body();
+                    if (paymentMethodResponse.isOk()){
+                        PaymentMethodModel paymentMethodModel = paymentMethodResponse.getPaymentMethodModel();
+                        // When ok is true but the model is null, neither view callback runs.
+                        if (paymentMethodModel != null){
+                            paymentMethodView.onPaymentMethodSuccess(paymentMethodModel);
+                        }
+                    } else {
+                        paymentMethodView.onPaymentMethodFailure(paymentMethodResponse.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PaymentMethodResponse> call, Throwable t) {
+                // A fixed message is used when the call itself fails.
+                paymentMethodView.onPaymentMethodFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

@@ -1,0 +1,56 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.cartOperation.getAllOrders.model.response.core.OrderModel;
+import com.caltelin.app.cartOperation.getAllOrders.model.response.wrapper.OrderResponse;
+import com.caltelin.app.cartOperation.getAllOrders.viewInterfaces.OrderView;
+import com.caltelin.app.servers.RestClient;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches the cart's orders for a device and reports them to an OrderView.
+ */
+public class CallAllOrderApi {
+    public static void handleAllOrderApiRequest(String deviceId, final OrderView orderView) {
+        Call<OrderResponse> order=RestClient.getInstance().getApiService().getAllOrderInCart(deviceId);
+        order.enqueue(new Callback<OrderResponse>() {
+            @Override
+            public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
+                // A non-successful HTTP status triggers no view callback.
+                if(response.isSuccessful())
+                {
+                    OrderResponse order=response.body();
+                    final boolean ok=order.isOk();
+                    if(ok)
+                    {
+                        final List<OrderModel> orderModelList=order.getOrderModelList();
+                        // There is no null check here, unlike the other list calls, so the server
+                        // must send a list, even an empty one.
+                        if(!orderModelList.isEmpty())
+                        {
+                            orderView.onOrderListSuccess(orderModelList);
+                        }
+                        else{
+                            // An empty cart is reported through the failure path with the server's
+                            // message.
+                            orderView.onOrderListFailure(order.getMessage());
+                        }
+                    }
+                    else{
+                        orderView.onOrderListFailure(order.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<OrderResponse> call, Throwable t) {
+                // Network and parse errors get a fixed message.
+                orderView.onOrderListFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

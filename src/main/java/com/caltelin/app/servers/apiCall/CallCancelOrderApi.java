@@ -1,0 +1,42 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.orderConfirmation.viewInterfaces.CancelOrderView;
+import com.caltelin.app.servers.RestClient;
+import com.caltelin.app.servers.defaultResponse.DefaultResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Cancels one order, sending the reason title and text, and passes the server's message to the
+ * view.
+ */
+public class CallCancelOrderApi {
+    public static void handleCancelOrderRequest(String deviceId, String orderId, String reasonTitle, String reason, final CancelOrderView cancelOrderView) {
+        Call<DefaultResponse> cancel_order = RestClient.getInstance().getApiService().cancelOrder(deviceId, orderId, reasonTitle, reason);
+        cancel_order.enqueue(new Callback<DefaultResponse>() {
+            @Override
+            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                // Only HTTP-successful responses reach the view, and the ok flag decides which
+                // method is called.
+                if (response.isSuccessful()) {
+                    DefaultResponse defaultResponse = response.body();
+                    boolean ok = defaultResponse.isOk();
+                    if (ok) {
+                        cancelOrderView.onCancelOrderSuccess(defaultResponse.getMessage());
+                    } else {
+                        cancelOrderView.onCancelOrderFailure(defaultResponse.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                // A transport failure gets a fixed message; the order's state on the server is
+                // then unknown.
+                cancelOrderView.onCancelOrderFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

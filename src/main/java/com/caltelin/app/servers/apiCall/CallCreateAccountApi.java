@@ -1,0 +1,45 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.createAccount.viewInterfaces.CreateAccountView;
+import com.caltelin.app.servers.RestClient;
+import com.caltelin.app.servers.defaultResponse.DefaultResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Registers a new account tied to the given device id.
+ */
+public class CallCreateAccountApi {
+
+    public static void handleCreateAccounrRequest(String firstName, String email, String number, String password, String deviceId, final CreateAccountView createAccountView) {
+        // The arguments are sent positionally in this order, and a swapped pair would still
+        // compile.
+        Call<DefaultResponse> create_account = RestClient.getInstance().getApiService().addAccount(firstName, email, number, password, deviceId);
+        create_account.enqueue(new Callback<DefaultResponse>() {
+            @Override
+            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                // The ok flag, not the HTTP status alone, decides success; non-2xx statuses are
+                // ignored.
+                if (response.isSuccessful()) {
+                    DefaultResponse defaultResponse = response.body();
+                    final boolean ok = defaultResponse.isOk();
+                    if (ok) {
+                        final String message = defaultResponse.getMessage();
+                        createAccountView.onCreateAccountSuccess(message);
+                    } else {
+                        final String message = defaultResponse.getMessage();
+                        createAccountView.onCreateAccountFailure(message);
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                // A fixed message is used when the request itself fails.
+                createAccountView.onCreateAccountFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

@@ -1,0 +1,45 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.forgotPassword.viewInterfaces.ForgotPasswordView;
+import com.caltelin.app.servers.RestClient;
+import com.caltelin.app.servers.defaultResponse.DefaultResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Starts password recovery using an email and a phone number.
+ */
+public class CallForgotPasswordApi {
+
+    public static void handleForgotPasswordRequest(String email, String phoneNumber, final ForgotPasswordView forgotPasswordView) {
+        Call<DefaultResponse> forgot_password = RestClient.getInstance().getApiService().forgotPassword(email, phoneNumber);
+        forgot_password.enqueue(new Callback<DefaultResponse>() {
+            @Override
+            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                // Non-successful HTTP statuses produce no callback.
+                if (response.isSuccessful()) {
+                    DefaultResponse defaultResponse = response.body();
+                    final boolean ok = defaultResponse.isOk();
+                    if (ok) {
+                        // Both outcomes pass the server's message, so any text shown to the user
+                        // comes from the server.
+                        final String message = defaultResponse.getMessage();
+                        forgotPasswordView.onForgotPasswordSuccess(message);
+                    } else {
+                        final String message = defaultResponse.getMessage();
+                        forgotPasswordView.onForgotPasswordFailure(message);
+                    }
+
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultResponse> call, Throwable t) {
+                // Transport or conversion errors get a fixed message.
+                forgotPasswordView.onForgotPasswordFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

@@ -1,0 +1,47 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.addreess.model.response.core.AddressModel;
+import com.caltelin.app.addreess.model.response.wrapper.DeliveryAddreassListResponse;
+import com.caltelin.app.addreess.viewInterfaces.GetDeliveryAddressView;
+import com.caltelin.app.servers.RestClient;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Loads the saved delivery addresses for a customer id rather than a device id.
+ */
+public class CallGetDeliveryAddressApi {
+    public static void handleGetDeliveryAddressListRequest(String customerId, final GetDeliveryAddressView getDeliveryAddressView) {
+        Call<DeliveryAddreassListResponse> call_delivery_address = RestClient.getInstance().getApiService().getDeliveryAddress(customerId);
+        call_delivery_address.enqueue(new Callback<DeliveryAddreassListResponse>() {
+            @Override
+            public void onResponse(Call<DeliveryAddreassListResponse> call, Response<DeliveryAddreassListResponse> response) {
+                // A non-successful HTTP status notifies nothing.
+                if (response.isSuccessful()) {
+                    DeliveryAddreassListResponse addressListResponse = response.body();
+                    final boolean ok = addressListResponse.isOk();
+                    if (ok) {
+                        final List<AddressModel> addressModelList = addressListResponse.getAddressModelList();
+                        // A null or empty list from an ok response gives no callback, so an empty
+                        // address book looks like no answer at all.
+                        if (addressModelList != null && addressModelList.size() != 0) {
+                            getDeliveryAddressView.onGetDeliveryAddressListSuccess(addressModelList);
+                        }
+                    } else {
+                        getDeliveryAddressView.onGetDeliveryAddressListFailure(addressListResponse.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DeliveryAddreassListResponse> call, Throwable t) {
+                // Network or parse errors get a fixed message.
+                getDeliveryAddressView.onGetDeliveryAddressListFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

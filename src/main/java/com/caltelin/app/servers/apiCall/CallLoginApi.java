@@ -1,0 +1,44 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.login.model.response.core.LoginModel;
+import com.caltelin.app.login.model.response.wrapper.LoginResponse;
+import com.caltelin.app.login.viewInterfaces.LoginView;
+import com.caltelin.app.servers.RestClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Logs in with credentials plus device and system details, and returns the login model.
+ */
+public class CallLoginApi {
+
+    public static void handleLoginRequest(String email, String password,String deviceInfo,String systemInformation, final LoginView loginView) {
+        Call<LoginResponse> call = RestClient.getInstance().getApiService().login(email, password, deviceInfo, systemInformation);
+        call.enqueue(new Callback<LoginResponse>() {
+            @Override
+            public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                // Non-successful HTTP statuses produce no callback.
+                if (response.isSuccessful()) {
+                    LoginResponse loginResponse = response.body();
+                    final boolean ok = loginResponse.isOk();
+                    if (ok) {
+                        // The model is passed on even if it is null; the view must handle that
+                        // case.
+                        final LoginModel loginModel = loginResponse.getLoginModel();
+                        loginView.onLoginSuccess(loginModel);
+                    } else {
+                        loginView.onLoginFailure(loginResponse.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<LoginResponse> call, Throwable t) {
+                // Any transport failure gets a fixed message.
+                loginView.onLoginFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.notifications.models.response.core.NotificationModel;
+import com.caltelin.app.notifications.models.response.wrapper.NotificationListResponse;
+import com.caltelin.app.notifications.viewInterfaces.NotificationView;
+import com.caltelin.app.servers.RestClient;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Fetches the notifications for a device.
+ */
+public class CallNotificationListApi {
+    public static void handleGetNotificationListRequest(String deviceId, final NotificationView notificationView) {
+        Call<NotificationListResponse> call_notification_list = RestClient.getInstance().getApiService().getAllNotificationById(deviceId);
+        call_notification_list.enqueue(new Callback<NotificationListResponse>() {
+            @Override
+            public void onResponse(Call<NotificationListResponse> call, Response<NotificationListResponse> response) {
+                // Other HTTP statuses reach neither callback.
+                if (response.isSuccessful()) {
+                    NotificationListResponse notificationListResponse = response.body();
+                    final boolean ok = notificationListResponse.isOk();
+                    if (ok) {
+                        List<NotificationModel> notificationModelList = notificationListResponse.getNotificationModelList();
+                        // There is no null check here, so an ok response must include a list; an
+                        // empty list is reported as a failure with the server's message.
+                        if (!notificationModelList.isEmpty())
+                            notificationView.onNotificationListSuccess(notificationModelList);
+                        else
+                            notificationView.onNotificationListFailure(notificationListResponse.getMessage());
+                    } else {
+                        notificationView.onNotificationListFailure(notificationListResponse.getMessage());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<NotificationListResponse> call, Throwable t) {
+                // Network and parse errors get a fixed message.
+                notificationView.onNotificationListFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

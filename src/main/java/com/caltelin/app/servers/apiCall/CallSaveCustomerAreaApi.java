@@ -1,0 +1,56 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.preferedLocation.model.response.core.CustomerArea;
+import com.caltelin.app.preferedLocation.model.response.wrapper.CustomerAreaResponse;
+import com.caltelin.app.preferedLocation.viewInterfaces.SaveAreaView;
+import com.caltelin.app.servers.RestClient;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Static helper that saves the customer's chosen area and city ids and reports the result to a
+ * SaveAreaView.
+ */
+public class CallSaveCustomerAreaApi {
+    public static void handleSaveCustomerAreaRequest(String customerId,
+                                                     String user_area_ids,
+                                                     String city_ids,
+                                                     String apiKeyValue,
+                                                     final SaveAreaView saveAreaView) {
+
+        RestClient.getInstance().getApiService().saveCustomerArea(customerId, user_area_ids, city_ids, apiKeyValue).enqueue(new Callback<CustomerAreaResponse>() {
+            @Override
+            public void onResponse(Call<CustomerAreaResponse> call, Response<CustomerAreaResponse> response) {
+                if (response.isSuccessful()) {
+                    CustomerAreaResponse responseBody = response.body();
+
+                    if (responseBody.isOk()) {
+                        CustomerArea customerArea = responseBody.getCustomerArea();
+                        // If isOk is true but the area is null, the view gets no callback. This
+                        // differs from the profile update, which reports failure in that case.
+                        if (customerArea != null) {
+                            saveAreaView.onSaveAreaSuccess(customerArea);
+                        }
+                    } else {
+                        saveAreaView.onSaveAreaFailure(responseBody.getMessage());
+                    }
+
+                } else {
+                    // A non-2xx status returns without telling the view.
+                    return;
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<CustomerAreaResponse> call, Throwable throwable) {
+                // A transport or conversion error gives a fixed message.
+                saveAreaView.onSaveAreaFailure("Oops! Something wrong.");
+            }
+        });
+
+
+    }
+}

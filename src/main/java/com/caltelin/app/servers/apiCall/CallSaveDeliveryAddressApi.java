@@ -1,0 +1,48 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.addreess.viewInterfaces.SaveDeliveryAddressView;
+import com.caltelin.app.servers.RestClient;
+import com.caltelin.app.servers.defaultResponse.DefaultResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Static helper that saves a new delivery address and reports the result to a
+ * SaveDeliveryAddressView.
+ */
+public class CallSaveDeliveryAddressApi {
+
+    public static void handleSaveDeliveryAddressRequest(String customerId, String name, String mobile_no,
+                                                        String addres_line, String city, String state,
+                                                        String pincode, String landmark, String apiKey,
+                                                        final SaveDeliveryAddressView saveDeliveryAddressView) {
+        RestClient.getInstance().getApiService().saveDeliveryAddress(customerId, name, mobile_no,
+                addres_line, city, state, pincode, landmark, apiKey).enqueue(new Callback<DefaultResponse>() {
+            @Override
+            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (response.isSuccessful()) {
+                    DefaultResponse responseBody = response.body();
+
+                    if (responseBody.isOk()) {
+                        // Success passes only the server's message. No saved address object is
+                        // returned to the view.
+                        saveDeliveryAddressView.onSaveDeliveryAddressSuccess(responseBody.getMessage());
+                    } else {
+                        saveDeliveryAddressView.onSaveDeliveryAddressFailure(responseBody.getMessage());
+                    }
+                } else {
+                    // A non-2xx status is dropped without any callback.
+                    return;
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultResponse> call, Throwable throwable) {
+                // A network or parsing error is reported with a fixed message.
+                saveDeliveryAddressView.onSaveDeliveryAddressFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

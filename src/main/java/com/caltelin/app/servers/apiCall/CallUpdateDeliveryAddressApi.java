@@ -1,0 +1,46 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.addreess.viewInterfaces.SaveDeliveryAddressView;
+import com.caltelin.app.servers.RestClient;
+import com.caltelin.app.servers.defaultResponse.DefaultResponse;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Static helper that edits an existing delivery address, identified by orderAddressId. It reports
+ * to the same callbacks that the save call uses.
+ */
+public class CallUpdateDeliveryAddressApi {
+    public static void handleUpdateDeliveryAddressRequest(String customerId, String orderAddressId, String name,
+                                                          String mobile_no, String addres_line, String city,
+                                                          String state, String pincode, String apiKey,
+                                                          final SaveDeliveryAddressView saveDeliveryAddressView) {
+        RestClient.getInstance().getApiService().updateDeliveryAddress(customerId, orderAddressId, name,
+                mobile_no, addres_line, city, state, pincode, apiKey).enqueue(new Callback<DefaultResponse>() {
+            @Override
+            public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
+                if (response.isSuccessful()) {
+                    DefaultResponse responseBody = response.body();
+
+                    if (responseBody.isOk()) {
+                        // Success and failure both pass the server's message text.
+                        saveDeliveryAddressView.onSaveDeliveryAddressSuccess(responseBody.getMessage());
+                    } else {
+                        saveDeliveryAddressView.onSaveDeliveryAddressFailure(responseBody.getMessage());
+                    }
+                } else {
+                    // A non-2xx status returns without notifying the view.
+                    return;
+                }
+            }
+
+            @Override
+            public void onFailure(Call<DefaultResponse> call, Throwable throwable) {
+                // A network or parsing error gives a fixed message.
+                saveDeliveryAddressView.onSaveDeliveryAddressFailure("Oops! Something wrong.");
+            }
+        });
+    }
+}

@@ -1,0 +1,62 @@
+package com.caltelin.app.servers.apiCall;
+
+import com.caltelin.app.servers.RestClient;
+import com.caltelin.app.uploadPrescription.model.response.core.UploadPrescription;
+import com.caltelin.app.uploadPrescription.model.response.wrapper.UploadPrescriptionResponse;
+import com.caltelin.app.uploadPrescription.viewInterfaces.UploadPrescriptionView;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Static helper that uploads a prescription, passed as imageVal, along with the delivery contact
+ * details, and reports the result to an UploadPrescriptionView.
+ */
+public class CallUploadPrescriptionApi {
+
+    public static void handleUploadPrescriptionaRequest(String customerId, String delivery_name,
+                                                        String delivery_mobile,
+                                                        String delivery_email, String delivery_address,
+                                                        String imageVal, String apiKeyVal,
+                                                        final UploadPrescriptionView uploadPrescriptionView) {
+
+        // The image travels as a String parameter, so the caller must already have it in the form
+        // the api service expects.
+        RestClient.getInstance().getApiService().uploadPrescription(customerId, delivery_name,
+                delivery_mobile, delivery_email,
+                delivery_address,
+                imageVal, apiKeyVal).enqueue(new Callback<UploadPrescriptionResponse>() {
+            @Override
+            public void onResponse(Call<UploadPrescriptionResponse> call, Response<UploadPrescriptionResponse> response) {
+                if (response.isSuccessful()) {
+                    UploadPrescriptionResponse responseBody = response.body();
+
+                    if (responseBody.isOk()) {
+                        UploadPrescription uploadPrescription = responseBody.getUploadPrescription();
+                        // If isOk is true but the upload result is null, neither callback fires,
+                        // and the view is left without an answer.
+                        if (uploadPrescription != null) {
+                            uploadPrescriptionView.onUploadPrescriptionSuccess(uploadPrescription);
+                        }
+                    } else {
+                        uploadPrescriptionView.onUploadPrescriptionFailure(responseBody.getMessage());
+                    }
+
+                } else {
+                    // A non-2xx status returns silently, so no callback reaches the view.
+                    return;
+                }
+
+            }
+
+            @Override
+            public void onFailure(Call<UploadPrescriptionResponse> call, Throwable throwable) {
+
+                // A network or parsing error is reported with a fixed message.
+                uploadPrescriptionView.onUploadPrescriptionFailure("Oops! Something wrong.");
+
+            }
+        });
+    }
+}
