@@ -39,10 +39,10 @@ public class WelcomeScreenActivity extends AppCompatActivity {
         setContentView(R.layout.activity_welcome_screen_layout);
 
         //Initializing all elements
-        vp = findViewById(R.id_2.view_pager);
-        Layout_bars = findViewById(R.id_2.layoutBars);
-        Skip = findViewById(R.id_2.skip);
-        Next = findViewById(R.id_2.next);
+        vp = findViewById(R.id.view_pager);
+        Layout_bars = findViewById(R.id.layoutBars);
+        Skip = findViewById(R.id.skip);
+        Next = findViewById(R.id.next);
 
         //layout elements initialized with layout in xml
         screens = new int[]{

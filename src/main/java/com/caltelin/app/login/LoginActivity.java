@@ -73,13 +73,13 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     //initialize int views to control events or to control text to be displayed on screen
     private void initViews() {
-        editTextEmail = findViewById(R.id_2.editTextEmail);
-        editTextPassword = findViewById(R.id_2.editTextPassword);
-        tvSubmit = findViewById(R.id_2.tvSubmit);
-        tvCreateAccount = findViewById(R.id_2.tvCreateAccount);
-        tvFacebook = findViewById(R.id_2.tvFacebook);
-        tvGoogle = findViewById(R.id_2.tvGoogle);
-        tvForgotPassword = findViewById(R.id_2.tvForgotPassword);
+        editTextEmail = findViewById(R.id.editTextEmail);
+        editTextPassword = findViewById(R.id.editTextPassword);
+        tvSubmit = findViewById(R.id.tvSubmit);
+        tvCreateAccount = findViewById(R.id.tvCreateAccount);
+        tvFacebook = findViewById(R.id.tvFacebook);
+        tvGoogle = findViewById(R.id.tvGoogle);
+        tvForgotPassword = findViewById(R.id.tvForgotPassword);
     }
 
     //using switch case to control events of all views as per their id
@@ -88,19 +88,19 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         // Compares against R.id values in a switch, which needs them to be compile-time constants,
         // as in an app module.
         switch (v.getId()) {
-            case R.id_2.tvSubmit :
+            case R.id.tvSubmit :
                 login();
                 break;
-            case R.id_2.tvFacebook :
+            case R.id.tvFacebook :
                 Toast.makeText(this, "Login Facebook", Toast.LENGTH_SHORT).show();
                 break;
-            case R.id_2.tvGoogle :
+            case R.id.tvGoogle :
                 Toast.makeText(this, "Login Google+", Toast.LENGTH_SHORT).show();
                 break;
-            case R.id_2.tvCreateAccount :
+            case R.id.tvCreateAccount :
                 startActivity(new Intent(LoginActivity.this, CreateAccountActivity.class));
                 break;
-            case R.id_2.tvForgotPassword :
+            case R.id.tvForgotPassword :
                 startActivity(new Intent(LoginActivity.this, ForgotPasswordActivity.class));
                 break;
         }

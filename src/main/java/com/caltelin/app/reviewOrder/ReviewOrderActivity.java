@@ -177,9 +177,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
             case R.id.tvViewInCart:
                 if (AppConstants.sharedpreferences.getBoolean("isLogin", false)) {
                     showProgress();
-                    // The quantity sent to the cart is always the literal "90", not the quantity
-                    // shown on screen.
-                    CallAdToCartApi.handleAddToCartRequest(deviceId, prescriptionId, pharmacyId, "90",
+                    CallAdToCartApi.handleAddToCartRequest(deviceId, prescriptionId, pharmacyId, deliveryAddressId,
                             paymentMethodType, AppConstants.sharedpreferences.getString("customer_id",""), this);
                 } else {
                     // The extra tells the login screen which activity opened it.

@@ -324,7 +324,7 @@ public interface ApiService {
     @POST("getAllNotificationById.php")
     @FormUrlEncoded
     Call<NotificationListResponse> getAllNotificationById(
-            @Field("userId ") String userId
+            @Field("userId") String userId
     );
 
     /**

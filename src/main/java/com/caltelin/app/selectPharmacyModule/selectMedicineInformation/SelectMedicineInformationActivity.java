@@ -47,7 +47,7 @@ import com.bumptech.glide.Glide;
 import com.caltelin.app.R;
 import com.caltelin.app.addreess.AddressOperationActivity;
 import com.caltelin.app.medicineInformation.adapters.SequenceAdapter;
-import com.caltelin.app.selectPharmacyModule.selectMedicineInformation.adapters.GridViewAdapter;
+import com.caltelin.app.medicineInformation.adapters.GridViewAdapter;
 import com.caltelin.app.servers.apiCall.CallUploadPrescriptionApi;
 import com.caltelin.app.termsCondition.TermsConditionActivity;
 import com.caltelin.app.uploadPrescription.model.response.core.UploadPrescription;
