@@ -113,8 +113,6 @@ public class PharmacyBackend {
         System.out.println("Backend stand-in listening on http://127.0.0.1:" + backend.port() + "/");
     }
 
-    // ------------------------------------------------------------------ dispatch
-
     private synchronized void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
@@ -162,16 +160,14 @@ public class PharmacyBackend {
             case "getAllOrderInCart": return orderList(deviceId, true);
             case "getOrderCountInCartByDeviceId": return cartCount(deviceId);
             case "getAllOrderById": return orderList(deviceId, false);
-            case "placeOrder": return placeOrder(deviceId, f);
-            case "cancelOrder": return cancelOrder(deviceId, f);
+            case "placeOrder": return decide(deviceId, f, true);
+            case "cancelOrder": return decide(deviceId, f, false);
             case "getAllNotificationById": return notificationList(f.getOrDefault("userId", ""));
             case "pharmacyPriceOrder": return priceOrder(f);
             case "pharmacyDeliverOrder": return deliverOrder(f);
             default: return null;
         }
     }
-
-    // ------------------------------------------------------------------ location
 
     private JsonObject cities() {
         JsonArray list = new JsonArray();
@@ -221,11 +217,18 @@ public class PharmacyBackend {
         return ok("Location saved", "customerArea", area);
     }
 
-    // ------------------------------------------------------------------ accounts
-
     private Account accountBy(String email, String mobile) {
         for (Account a : accounts) {
             if (!email.isEmpty() ? a.email.equalsIgnoreCase(email) : a.mobile.equals(mobile)) {
+                return a;
+            }
+        }
+        return null;
+    }
+
+    private Account account(String customerId) {
+        for (Account a : accounts) {
+            if (a.id.equals(customerId)) {
                 return a;
             }
         }
@@ -304,12 +307,7 @@ public class PharmacyBackend {
     }
 
     private JsonObject updateProfile(Map<String, String> f) {
-        Account a = null;
-        for (Account x : accounts) {
-            if (x.id.equals(f.getOrDefault("customerId", ""))) {
-                a = x;
-            }
-        }
+        Account a = account(f.get("customerId"));
         if (a == null) {
             return fail("Please log in again");
         }
@@ -323,8 +321,6 @@ public class PharmacyBackend {
         a.mobile = mobile;
         return ok("Profile updated", "customer", customer(a));
     }
-
-    // ------------------------------------------------------------------ addresses and pharmacies
 
     private JsonObject saveAddress(String deviceId, Map<String, String> f, boolean update) {
         List<JsonObject> list = addresses.computeIfAbsent(deviceId, k -> new ArrayList<>());
@@ -355,11 +351,8 @@ public class PharmacyBackend {
     }
 
     private JsonObject getAddresses(String deviceId) {
-        JsonArray list = new JsonArray();
-        for (JsonObject a : addresses.getOrDefault(deviceId, new ArrayList<>())) {
-            list.add(a);
-        }
-        return list.size() == 0 ? fail("No saved address") : ok("Addresses", "addresses", list);
+        List<JsonObject> list = addresses.getOrDefault(deviceId, new ArrayList<>());
+        return list.isEmpty() ? fail("No saved address") : ok("Addresses", "addresses", new Gson().toJsonTree(list));
     }
 
     private JsonObject pharmaciesNear(Map<String, String> f) {
@@ -403,8 +396,6 @@ public class PharmacyBackend {
         }
         return j;
     }
-
-    // ------------------------------------------------------------------ prescriptions and cart
 
     private JsonObject uploadPrescription(String deviceId, Map<String, String> f) {
         Order o = new Order();
@@ -500,7 +491,7 @@ public class PharmacyBackend {
         if (error == null) {
             error = incomplete(o);
         }
-        if (error == null && f.getOrDefault("customerId", "").isEmpty()) {
+        if (error == null && account(f.get("customerId")) == null) {
             error = "Please log in first";
         }
         if (error == null && o.state != null) {
@@ -552,36 +543,23 @@ public class PharmacyBackend {
         return j;
     }
 
-    // ------------------------------------------------------------------ order states
-
-    private JsonObject placeOrder(String deviceId, Map<String, String> f) {
+    /** placeOrder (only a priced order, then on its way) and cancelOrder (only one still in the cart). */
+    private JsonObject decide(String deviceId, Map<String, String> f, boolean place) {
         Order o = order(f);
         if (o == null || !o.deviceId.equals(deviceId) || o.state == null) {
             return fail("Unknown order");
         }
-        if (!o.state.equals("1")) {
+        if (place && !o.state.equals("1")) {
             return fail(o.state.equals("0") ? "The pharmacy has not priced this order yet" : "This order can't be placed");
         }
-        o.state = "2";
-        o.placedBy = f.getOrDefault("placedBy", "");
-        o.dateTime = f.getOrDefault("dateTime", "");
-        notify(o, "Your order DKP" + o.id + " is placed and on its way.");
-        return ok("Order placed successfully");
-    }
-
-    private JsonObject cancelOrder(String deviceId, Map<String, String> f) {
-        Order o = order(f);
-        if (o == null || !o.deviceId.equals(deviceId) || o.state == null) {
-            return fail("Unknown order");
-        }
-        if (!o.state.equals("0") && !o.state.equals("1")) {
+        if (!place && !o.state.equals("0") && !o.state.equals("1")) {
             return fail("This order can't be cancelled");
         }
-        o.state = "4";
+        o.state = place ? "2" : "4";
         o.placedBy = f.getOrDefault("placedBy", "");
         o.dateTime = f.getOrDefault("dateTime", "");
-        notify(o, "Your order DKP" + o.id + " is cancelled.");
-        return ok("Order cancelled successfully");
+        note(o, "Your order DKP" + o.id + (place ? " is placed and on its way." : " is cancelled."));
+        return ok(place ? "Order placed successfully" : "Order cancelled successfully");
     }
 
     private JsonObject priceOrder(Map<String, String> f) {
@@ -604,7 +582,7 @@ public class PharmacyBackend {
         o.discount = plain(discount);
         o.net = plain(net);
         o.state = "1";
-        notify(o, "Your order DKP" + o.id + " is priced by " + pharmacies.get(o.pharmacyId).get("pharmacyName").getAsString()
+        note(o, "Your order DKP" + o.id + " is priced by " + pharmacies.get(o.pharmacyId).get("pharmacyName").getAsString()
                 + ": net amount Rs " + o.net + ". Please confirm it.");
         return ok("Order priced");
     }
@@ -623,11 +601,11 @@ public class PharmacyBackend {
             }
         }
         o.state = "3";
-        notify(o, "Your order DKP" + o.id + " is delivered.");
+        note(o, "Your order DKP" + o.id + " is delivered.");
         return ok("Order delivered");
     }
 
-    private void notify(Order o, String text) {
+    private void note(Order o, String text) {
         JsonObject n = new JsonObject();
         n.addProperty("created", now());
         n.addProperty("notificationMessage", text);
@@ -635,14 +613,9 @@ public class PharmacyBackend {
     }
 
     private JsonObject notificationList(String userId) {
-        JsonArray list = new JsonArray();
-        for (JsonObject n : notifications.getOrDefault(userId, new ArrayList<>())) {
-            list.add(n);
-        }
-        return ok(list.size() == 0 ? "No notifications yet" : "Notifications", "notifications", list);
+        List<JsonObject> list = notifications.getOrDefault(userId, new ArrayList<>());
+        return ok(list.isEmpty() ? "No notifications yet" : "Notifications", "notifications", new Gson().toJsonTree(list));
     }
-
-    // ------------------------------------------------------------------ helpers
 
     /** The number in an id the app sends, with or without its server prefix ("PRE12", "PH3", "A5" or "12"). */
     static String id(String value) {
