@@ -1,0 +1,67 @@
+package com.caltelin.app.preferedLocation;
+
+import android.content.Intent;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.caltelin.app.AppTestCase;
+import com.caltelin.app.R;
+import com.caltelin.app.bottomNavigation.BottomNavigationActivity;
+import com.caltelin.app.utils.AppConstants;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AddLocationActivityTest extends AppTestCase {
+
+    // Home's location opens this screen; the chosen city and area are saved and shown on the main screen.
+    @Test
+    public void savesTheChosenCityAndAreaAndTheMainScreenShowsThem() {
+        BottomNavigationActivity main = Robolectric.buildActivity(BottomNavigationActivity.class).setup().get();
+        main.findViewById(R.id.tvLocation).performClick();
+        AddLocationActivity screen = Robolectric.buildActivity(AddLocationActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("Mumbai, Andheri", location(choose(screen, 2, 1, "Andheri")));
+        assertEquals("Location saved!", ShadowToast.getTextOfLatestToast());
+        post("saveDeliveryAddress", "deviceId", deviceId, "custName", "A");
+        JsonObject address = post("getDeliveryAddress", "deviceId", deviceId).getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals("Mumbai", address.get("cityName").getAsString());
+        assertEquals("Andheri", address.get("areaName").getAsString());
+    }
+
+    // With a location already chosen, save takes the update branch; save before a choice sends nothing.
+    @Test
+    public void updatesAChosenLocationAndSaveWithoutAChoiceDoesNothing() {
+        AppConstants.editor.putBoolean("is_user_locate", true).apply();
+        AddLocationActivity screen = Robolectric.buildActivity(AddLocationActivity.class).setup().get();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        screen.findViewById(R.id.tvSaveLocation).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Pune, Hadapsar", location(choose(screen, 3, 2, "Hadapsar")));
+    }
+
+    private Intent choose(AddLocationActivity screen, int city, int area, String areaName) {
+        Spinner cities = screen.findViewById(R.id.spnSelectCity);
+        Spinner areas = screen.findViewById(R.id.spnSelectArea);
+        waitFor(() -> cities.getCount() == 4);
+        cities.setSelection(city);
+        waitFor(() -> areas.getCount() > 1);
+        assertEquals(areaName, areas.getItemAtPosition(area));
+        areas.setSelection(area);
+        waitFor(() -> true);
+        screen.findViewById(R.id.tvSaveLocation).performClick();
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    private static String location(Intent next) {
+        BottomNavigationActivity main = Robolectric.buildActivity(BottomNavigationActivity.class, next).setup().get();
+        return ((TextView) main.findViewById(R.id.tvLocation)).getText().toString();
+    }
+}
