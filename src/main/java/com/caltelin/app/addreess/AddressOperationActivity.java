@@ -188,8 +188,7 @@ public class AddressOperationActivity extends AppCompatActivity implements View.
 
     @Override
     public void onRowClicked(final int position) {
-        // Indexes addressModelList from the API. The adapter's list is re-read from preferences,
-        // and it is assumed to hold the same order.
+        // Indexes the same list as the adapter, so a deleted row shifts both alike.
         deliveryAddressId = addressModelList.get(position).getDeliveryAddressId();
     }
 
@@ -244,10 +243,11 @@ public class AddressOperationActivity extends AppCompatActivity implements View.
     public void onGetDeliveryAddressListSuccess(final List<AddressModel> addressModelList) {
         hideProgress();
         this.addressModelList = addressModelList;
-        // The list is written to preferences and read back, so the adapter gets a fresh
-        // deserialised copy instead of the API list itself.
+        // The list is written to preferences and read back, so the adapter and the row taps share
+        // a fresh deserialised copy instead of the API list itself.
         saveCustomerAddress(this, this.addressModelList);
-        AddressAdapter adapter = new AddressAdapter(AddressOperationActivity.this, loadCustomerAddressList(), this);
+        this.addressModelList = loadCustomerAddressList();
+        AddressAdapter adapter = new AddressAdapter(AddressOperationActivity.this, this.addressModelList, this);
         rvAddressList.setAdapter(adapter);
     }
 

@@ -77,7 +77,6 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
             listener.onRowClicked(holder.getAdapterPosition());
         } else {
             holder.rbAddressSelect.setChecked(false);
-            isAddressSelected = false;
         }
 
         holder.rbAddressSelect.setOnClickListener(new View.OnClickListener() {

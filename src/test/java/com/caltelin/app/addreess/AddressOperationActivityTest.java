@@ -1,0 +1,76 @@
+package com.caltelin.app.addreess;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.caltelin.app.AppTestCase;
+import com.caltelin.app.R;
+import com.caltelin.app.addreess.model.response.core.AddressModel;
+import com.caltelin.app.paymentMethod.PaymentActivity;
+import com.caltelin.app.reviewOrder.ReviewOrderActivity;
+import com.caltelin.app.searchPharamacy.PharmacyListActivity;
+import com.caltelin.app.utils.AppConstants;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Files;
+import java.util.Base64;
+
+import static com.caltelin.app.reviewOrder.ReviewOrderActivityTest.*;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AddressOperationActivityTest extends AppTestCase {
+
+    @Test // placed from the list: after a delete, the first of two chosen: the ids cut between the steps still name this prescription, pharmacy and address
+    public void listedAddressesOpenForEditAndAddAndTheOneSelectedAfterADeleteIsTheOneInTheCart() throws Exception {
+        signIn(deviceId);
+        for (String h : new String[]{"H-1", "H-2", "H-3"}) {
+            post("saveDeliveryAddress", "deviceId", deviceId, "custName", "Asha", "custHouseNo", h, "custStreetName", "Lake Rd",
+                    "custLandmark", "Park", "custPincode", "700091", "custMobile", "9830012345");
+        }
+        String rx = post("uploadPrescription", "deviceId", deviceId, "prescriptionImage", Base64.getEncoder().encodeToString(Files.readAllBytes(photo().toPath())),
+                "orderType", "1", "orderQuantity", "1", "termsConditions", "agree", "additionalNotes", "", "pharmacyId", "")
+                .getAsJsonObject("prescription").get("prescriptionId").getAsString();
+        AppConstants.editor.putString("prescription_id", rx).apply();
+        PharmacyListActivity list = Robolectric.buildActivity(PharmacyListActivity.class,
+                new Intent().putExtra("latitude", "22.578").putExtra("longitude", "88.425")).setup().get();
+        row(list, R.id.rvPharmacyList, 1).findViewById(R.id.tvPlaceOrder).performClick();
+        AddressOperationActivity a = next(list, AddressOperationActivity.class);
+        assertEquals(" H-2, Lake Rd, Pincode - 700091, near to Park ", text(row(a, R.id.rvAddressList, 1), R.id.tvFullAddress));
+        row(a, R.id.rvAddressList, 0).findViewById(R.id.tvEditAddress).performClick();
+        Intent edit = shadowOf(a).getNextStartedActivity();
+        assertEquals("H-1", ((AddressModel) edit.getSerializableExtra("addressModel")).getCustomerHouseNo());
+        a.findViewById(R.id.tvAddNewAddress).performClick();
+        assertEquals(AddAddressActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        a.findViewById(R.id.tvSelectDeliveryPrefrence).performClick();
+        assertEquals("Please Select a delivery address", ShadowToast.getTextOfLatestToast());
+
+        row(a, R.id.rvAddressList, 0).findViewById(R.id.tvDeleteAddress).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RecyclerView rv = a.findViewById(R.id.rvAddressList);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        row(a, R.id.rvAddressList, 0).findViewById(R.id.rbAddressSelect).performClick();
+        row(a, R.id.rvAddressList, 0);
+        a.findViewById(R.id.tvSelectDeliveryPrefrence).performClick();
+        PaymentActivity pay = next(a, PaymentActivity.class);
+        pay.findViewById(R.id.llCOD).performClick();
+        ReviewOrderActivity review = next(pay, ReviewOrderActivity.class);
+        View v = review.getWindow().getDecorView();
+        waitFor(() -> text(v, R.id.tvDeliveryAddress).contains("H-2"));
+        assertEquals("City Centre Pharmacy", text(v, R.id.tvPharmacyName));
+        review.findViewById(R.id.tvViewInCart).performClick();
+        waitFor(() -> "Order added to cart".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject order = post("getAllOrderInCart", "deviceId", deviceId).getAsJsonArray("orders").get(0).getAsJsonObject();
+        assertEquals("H-2", order.get("custHouseNo").getAsString());
+        assertEquals("City Centre Pharmacy", order.get("pharmacyName").getAsString());
+        assertEquals(rx.substring(3), order.get("orderId").getAsString());
+    }
+}
