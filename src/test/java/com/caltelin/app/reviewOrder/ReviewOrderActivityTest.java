@@ -94,6 +94,16 @@ public class ReviewOrderActivityTest extends AppTestCase {
         return f;
     }
 
+    /** Selects the first listed address, pays cash on delivery and returns the review screen. */
+    public static ReviewOrderActivity payCashForFirstAddress(AddressOperationActivity addresses) {
+        row(addresses, R.id.rvAddressList, 0).findViewById(R.id.rbAddressSelect).performClick();
+        row(addresses, R.id.rvAddressList, 0);
+        addresses.findViewById(R.id.tvSelectDeliveryPrefrence).performClick();
+        PaymentActivity payment = next(addresses, PaymentActivity.class);
+        payment.findViewById(R.id.llCOD).performClick();
+        return next(payment, ReviewOrderActivity.class);
+    }
+
     public static void signIn(String deviceId) {
         post("addAccount", "customerName", "Asha", "customerEmail", deviceId + "@t.in", "customerMobileNo", deviceId, "customerPassword", "pw");
         JsonObject c = post("login", "deviceId", deviceId, "customerEmail", deviceId + "@t.in", "customerPassword", "pw").getAsJsonObject("customer");
@@ -131,12 +141,7 @@ public class ReviewOrderActivityTest extends AppTestCase {
         assertEquals("DC Block, Salt Lake, Kolkata 700064", text(details.getWindow().getDecorView(), R.id.tvPharmacyAddress));
         details.findViewById(R.id.tvPlaceOrder).performClick();
         AddressOperationActivity addresses = next(details, AddressOperationActivity.class);
-        row(addresses, R.id.rvAddressList, 0).findViewById(R.id.rbAddressSelect).performClick();
-        row(addresses, R.id.rvAddressList, 0);
-        addresses.findViewById(R.id.tvSelectDeliveryPrefrence).performClick();
-        PaymentActivity payment = next(addresses, PaymentActivity.class);
-        payment.findViewById(R.id.llCOD).performClick();
-        ReviewOrderActivity review = next(payment, ReviewOrderActivity.class);
+        ReviewOrderActivity review = payCashForFirstAddress(addresses);
         View v = review.getWindow().getDecorView();
         waitFor(() -> text(v, R.id.tvPharmacyName).equals("City Centre Pharmacy"));
         assertEquals("All medicine mentioned in prescription", text(v, R.id.tvOrderedMedicineType));
