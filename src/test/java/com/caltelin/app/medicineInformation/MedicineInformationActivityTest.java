@@ -34,7 +34,7 @@ public class MedicineInformationActivityTest extends AppTestCase {
         grid.performItemClick(grid.getAdapter().getView(number - 1, null, grid), number - 1, number - 1);
     }
 
-    @Test // 3, 7, 9 chosen, 3 unchosen, 9 raised to 3 strips: the stand-in records "7, 9" and "1, 3"
+    @Test // 3, 7, 9, 2 chosen, 3 unchosen, 9 raised to 3 strips and 2 to 2: the stand-in records "7, 9, 2" and "1, 3, 2"
     public void sequenceNumbersChosenAndUnchosenReachTheOrderWithTheirStripCounts() throws Exception {
         MedicineInformationActivity info = open();
         info.findViewById(R.id.rbSelectedNumber).performClick();
@@ -42,13 +42,15 @@ public class MedicineInformationActivityTest extends AppTestCase {
         tap(grid, 3);
         tap(grid, 7);
         tap(grid, 9);
+        tap(grid, 2);
         tap(grid, 3);
         assertEquals("9", text(row(info, R.id.lvDynamic, 1), R.id.tvItemSelected));
         row(info, R.id.lvDynamic, 1).findViewById(R.id.ivIncrease).performClick();
         row(info, R.id.lvDynamic, 1).findViewById(R.id.ivIncrease).performClick();
+        row(info, R.id.lvDynamic, 2).findViewById(R.id.ivIncrease).performClick();
         ((EditText) info.findViewById(R.id.etReason)).setText("No syrups");
         ((CheckBox) info.findViewById(R.id.cbTermsCondition)).setChecked(true);
-        row(info, R.id.lvDynamic, 1);
+        row(info, R.id.lvDynamic, 2);
         info.findViewById(R.id.tvSelectPharmacy).performClick();
         next(info, AddAddressActivity.class);
         String rx = AppConstants.sharedpreferences.getString("prescription_id", "");
@@ -58,8 +60,8 @@ public class MedicineInformationActivityTest extends AppTestCase {
                 .getAsJsonObject().get("deliveryAddressId").getAsString();
         JsonObject order = post("reviewOrder", "deviceId", deviceId, "prescriptionId", rx.substring(3), "pharmacyId", "1",
                 "deliveryAddressId", address, "paymentMethodType", "1").getAsJsonObject("order");
-        assertEquals("7, 9", order.get("orderType").getAsString());
-        assertEquals("1, 3", order.get("orderQuantity").getAsString());
+        assertEquals("7, 9, 2", order.get("orderType").getAsString());
+        assertEquals("1, 3, 2", order.get("orderQuantity").getAsString());
         assertEquals("No syrups", order.get("additionalNotes").getAsString());
     }
 
