@@ -93,16 +93,18 @@ public class OrdersDetailsActivity extends AppCompatActivity implements View.OnC
             // This is the same key the order list uses when it starts this activity; a missing
             // extra leaves allOrderModel null and every field as the layout set it.
             allOrderModel = (AllOrderModel) getIntent().getSerializableExtra("allOrderModel");
-            // Only NumberFormatException from the rating parse is caught; when it is thrown, every
-            // field after the pharmacy name stays unset, so a rating of "4.5" shows only the name.
+            // Only NumberFormatException from the rating parse is caught; a decimal rating such as
+            // "4.5" parses, and an empty one counts as no stars, so the other fields are filled.
             try {
                 if (allOrderModel != null) {
                     tvPharmacyName.setText(allOrderModel.getPharmacyName());
-                    // The rating string becomes the number of stars drawn, so "4" draws four
+                    // The rating string becomes the number of stars filled, so "4" fills four
                     // stars.
-                    rtPharmacy.setNumStars(Integer.parseInt(allOrderModel.getRating()));
+                    rtPharmacy.setRating(allOrderModel.getRating().isEmpty() ? 0 : Float.parseFloat(allOrderModel.getRating()));
                     if (allOrderModel.getMinimumOrder().equalsIgnoreCase("")) {
                         tvMinimumOrder.setText("No minimum order");
+                    } else {
+                        tvMinimumOrder.setText(allOrderModel.getMinimumOrder());
                     }
                     tvPharmacyAddress.setText(allOrderModel.getPharmacyAddress());
                     // %% yields a literal percent sign, so a discount of "10" shows as "10%".
@@ -134,7 +136,7 @@ public class OrdersDetailsActivity extends AppCompatActivity implements View.OnC
                         tvPaymentMode.setText("Cash on Delivery");
 
                     } else {
-                        tvPaymentMode.setText("Cash on Delivery");
+                        tvPaymentMode.setText("PayTm");
 
 
                     }
@@ -247,7 +249,7 @@ public class OrdersDetailsActivity extends AppCompatActivity implements View.OnC
     public void onClick(View view) {
 
         if (view.getId() == R.id.ivPrecriptionImage) {
-            if (!allOrderModel.getPrescriptionImage().equalsIgnoreCase("")) {
+            if (allOrderModel != null && allOrderModel.getPrescriptionImage() != null && !allOrderModel.getPrescriptionImage().equalsIgnoreCase("")) {
 
                 new PhotoFullPopupWindow(this, R.layout.popup_photo_full, ivPrecriptionImage, allOrderModel.getPrescriptionImage(), null);
 

@@ -1,30 +1,41 @@
 package com.caltelin.app.account.manageOrders;
 
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 
 import com.caltelin.app.AppTestCase;
 import com.caltelin.app.R;
 import com.caltelin.app.account.manageOrders.cancelOrder.CancelOrderFragment;
+import com.caltelin.app.account.manageOrders.cancelOrder.adapters.CanceledOrderAdapter;
 import com.caltelin.app.account.manageOrders.completeOrder.CompleteOrderFragment;
+import com.caltelin.app.account.manageOrders.completeOrder.adapters.CompleteOrderAdapter;
+import com.caltelin.app.account.manageOrders.models.AllOrderModel;
 import com.caltelin.app.account.manageOrders.runningOrders.RunningOrderFragment;
+import com.caltelin.app.account.manageOrders.runningOrders.adapters.RunningOrderAdapter;
 import com.caltelin.app.bottomNavigation.BottomNavigationActivity;
 import com.caltelin.app.utils.PhotoFullPopupWindow;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static com.caltelin.app.cartOperation.CartOperationActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +100,56 @@ public class ManageOrderActivityTest extends AppTestCase {
         assertEquals("Net Amount: ₹ 225", text(details.getWindow().getDecorView(), R.id.tvTotalPrice));
         PopupWindow prescription = tapForPopup(details.findViewById(R.id.ivPrecriptionImage));
         assertTrue(tapForPopup(details.findViewById(R.id.ivInvoice)) != prescription);
+    }
+
+    /** This device's first order as the stand-in lists it, with the given fields changed. */
+    private AllOrderModel model(String... namesAndValues) {
+        JsonObject o = post("getAllOrderById", "deviceId", deviceId).getAsJsonArray("orders").get(0).getAsJsonObject();
+        for (int i = 0; i < namesAndValues.length; i += 2) {
+            o.addProperty(namesAndValues[i], namesAndValues[i + 1]);
+        }
+        return new Gson().fromJson(o, AllOrderModel.class);
+    }
+
+    @Test // details: the rating fills stars, the minimum order shows, a decimal rating still shows the order; no prescription: a tap opens nothing
+    public void detailsShowRatingAndMinimumOrderAndAnOrderWithoutPrescription() {
+        order(deviceId);
+        OrdersDetailsActivity d = Robolectric.buildActivity(OrdersDetailsActivity.class, new Intent().putExtra("allOrderModel",
+                model("pharmacyRating", "4", "pharmacyMinimumOrder", "200"))).setup().get();
+        RatingBar stars = d.findViewById(R.id.rtPharmacy);
+        assertEquals(5, stars.getNumStars());
+        assertEquals(4, stars.getRating(), 0);
+        assertEquals("200", text(d.getWindow().getDecorView(), R.id.tvMinimumOrder));
+        d = Robolectric.buildActivity(OrdersDetailsActivity.class, new Intent().putExtra("allOrderModel",
+                model("pharmacyRating", "4.5", "prescriptionImage", null))).setup().get();
+        assertEquals("12,Lake Road,700091,Park", text(d.getWindow().getDecorView(), R.id.tvDeliveryAddress));
+        d.findViewById(R.id.ivPrecriptionImage).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    @Test // a row recycled from another order, then a hidden one, shows its own order: visible, no earlier image, tap or pharmacy name
+    public void recycledRowsShowTheirOwnOrder() {
+        order(deviceId);
+        ManageOrderActivity screen = Robolectric.buildActivity(ManageOrderActivity.class).setup().get();
+        String[] states = {"2", "4", "3"};
+        for (int t = 0; t < 3; t++) {
+            List<AllOrderModel> orders = Arrays.asList(model("active", states[t]), model("active", "0"),
+                    model("active", states[t], "prescriptionImage", "", "pharmacyName", ""));
+            RecyclerView.Adapter adapter = t == 0 ? new RunningOrderAdapter(screen, orders, null)
+                    : t == 1 ? new CanceledOrderAdapter(screen, orders, null) : new CompleteOrderAdapter(screen, orders, null);
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(screen), 0);
+            ImageView image = holder.itemView.findViewById(R.id.ivPrescriptionImage);
+            adapter.bindViewHolder(holder, 0);
+            waitFor(() -> image.getDrawable() != null);
+            adapter.bindViewHolder(holder, 1);
+            adapter.bindViewHolder(holder, 2);
+            for (int id : new int[]{R.id.rlViewContainer, R.id.tvOrderId, R.id.ivPrescriptionImage}) {
+                assertEquals(View.VISIBLE, holder.itemView.findViewById(id).getVisibility());
+            }
+            assertNull(image.getDrawable());
+            assertEquals("", text(holder.itemView, R.id.tvDPharmacyName));
+            image.performClick();
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        }
     }
 }

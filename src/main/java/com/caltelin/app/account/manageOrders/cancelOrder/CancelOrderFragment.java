@@ -3,8 +3,8 @@
  * onCreateView inflates the layout, finds the views and configures the list. It then shows a
  * progress dialog before asking AllOrderApi for the orders with the stored device id. The API
  * answers through the AllOrderView callbacks: success stores the list and attaches a
- * CanceledOrderAdapter with this fragment as row listener, while failure or an empty list shows
- * the no-orders text instead. Both outcomes dismiss the progress dialog.
+ * CanceledOrderAdapter with this fragment as row listener, while failure or a list without
+ * cancelled orders shows the no-orders text instead. Both outcomes dismiss the progress dialog.
  */
 package com.caltelin.app.account.manageOrders.cancelOrder;
 
@@ -137,8 +137,13 @@ public class CancelOrderFragment extends Fragment implements CanceledOrderAdapte
     public void onOrderListSuccess(List<AllOrderModel> orderModels) {
         hideProgress();
         this.orderModels=orderModels;
-        // An empty result is shown like a failure: the no-orders text replaces the list.
-        if (orderModels.isEmpty()) {
+        // A result with no status "4" orders, like an empty one, is shown like a failure: the
+        // no-orders text replaces the list.
+        boolean noneCancelled = true;
+        for (AllOrderModel orderModel : orderModels) {
+            noneCancelled &= !orderModel.getActive().equalsIgnoreCase("4");
+        }
+        if (noneCancelled) {
             tvNoOrderFound.setVisibility(View.VISIBLE);
             rvRunningOrderList.setVisibility(View.GONE);
         } else {

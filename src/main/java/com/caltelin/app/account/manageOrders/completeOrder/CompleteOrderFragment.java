@@ -114,9 +114,13 @@ public class CompleteOrderFragment extends Fragment implements CompleteOrderAdap
     public void onOrderListSuccess(List<AllOrderModel> orderModels) {
         hideProgress();
         this.orderModels = orderModels;
-        // The empty check covers only an empty response; a list with no status "3" orders yields
-        // an adapter of all hidden rows rather than the empty message.
-        if (orderModels.isEmpty()){
+        // A list with no status "3" orders, like an empty one, shows the empty message instead
+        // of an adapter of all hidden rows.
+        boolean noneDelivered = true;
+        for (AllOrderModel orderModel : orderModels) {
+            noneDelivered &= !orderModel.getActive().equalsIgnoreCase("3");
+        }
+        if (noneDelivered){
             tvNoOrderFound.setVisibility(View.VISIBLE);
             rvRunningOrderList.setVisibility(View.GONE);
         }

@@ -135,9 +135,13 @@ public class RunningOrderFragment extends Fragment implements RunningOrderAdapte
         // Kept so onRowClicked can map a row position back to its order.
         this.allOrderModelList = allOrderModelList;
 
-        // An empty list swaps the list for the "no order" text; only a non-empty list gets an
-        // adapter.
-        if(allOrderModelList.isEmpty()) {
+        // A list with no status "2" orders, like an empty one, swaps the list for the "no order"
+        // text; only a list with running orders gets an adapter.
+        boolean noneRunning = true;
+        for (AllOrderModel allOrderModel : allOrderModelList) {
+            noneRunning &= !allOrderModel.getActive().equalsIgnoreCase("2");
+        }
+        if(noneRunning) {
             tvNoOrderFound.setVisibility(View.VISIBLE);
             rvRunningOrderList.setVisibility(View.GONE);
         } else {

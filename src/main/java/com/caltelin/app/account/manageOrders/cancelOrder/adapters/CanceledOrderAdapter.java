@@ -51,6 +51,13 @@ public class CanceledOrderAdapter extends RecyclerView.Adapter<CanceledOrderAdap
         // Only status "4" is shown here, with the fixed label "Cancelled by user".
         if (allOrderModel.getActive().equalsIgnoreCase("4")){
 
+            // A recycled holder may have been hidden for another status, so it is shown again.
+            holder.rlViewContainer.setVisibility(View.VISIBLE);
+            holder.tvOrderId.setVisibility(View.VISIBLE);
+            holder.tvDateTime.setVisibility(View.VISIBLE);
+            holder.tvStatus.setVisibility(View.VISIBLE);
+            holder.tvDPharmacyName.setVisibility(View.VISIBLE);
+            holder.ivPrescriptionImage.setVisibility(View.VISIBLE);
             holder.tvOrderId.setText("DKP" + allOrderModel.getOrderId());
             String time = allOrderModel.getCreated();
             // Expects "date time" separated by one space, e.g. "2019-05-01 14:30:00" shows as
@@ -60,8 +67,8 @@ public class CanceledOrderAdapter extends RecyclerView.Adapter<CanceledOrderAdap
             holder.tvDateTime.setText(parts[0] + " at " + parts[1]);
             holder.tvStatus.setText("Cancelled by user");
 
-            // An empty image string leaves the previous Glide image and click handler from a
-            // recycled holder in place.
+            // An empty image string clears the image and click handler a recycled holder may
+            // still carry from another order.
             if (!allOrderModel.getPrescriptionImage().equalsIgnoreCase("")) {
                 Glide.with(mContext).load(allOrderModel.getPrescriptionImage()).into(holder.ivPrescriptionImage);
                 holder.ivPrescriptionImage.setOnClickListener(new View.OnClickListener() {
@@ -75,16 +82,21 @@ public class CanceledOrderAdapter extends RecyclerView.Adapter<CanceledOrderAdap
 
                     }
                 });
+            } else {
+                Glide.clear(holder.ivPrescriptionImage);
+                holder.ivPrescriptionImage.setOnClickListener(null);
             }
 
             if (!allOrderModel.getPharmacyName().equalsIgnoreCase("")){
                 holder.tvDPharmacyName.setText(allOrderModel.getPharmacyName());
+            } else {
+                holder.tvDPharmacyName.setText("");
             }
 
         }
         else {
-            // Hidden rows still take a slot in the list; visibility is never reset to VISIBLE, so
-            // a recycled holder reused for a status "4" row stays hidden.
+            // Hidden rows still take a slot in the list; the status "4" branch makes a recycled
+            // holder visible again.
             holder.rlViewContainer.setVisibility(View.GONE);
             holder.rlViewContainer.setPadding(0, 0, 0,0);
 

@@ -49,6 +49,13 @@ public class CompleteOrderAdapter extends RecyclerView.Adapter<CompleteOrderAdap
 
         if (allOrderModel.getActive().equalsIgnoreCase("3")){
 
+            // A recycled holder may have been hidden for another status, so it is shown again.
+            holder.rlViewContainer.setVisibility(View.VISIBLE);
+            holder.tvOrderId.setVisibility(View.VISIBLE);
+            holder.tvDateTime.setVisibility(View.VISIBLE);
+            holder.tvStatus.setVisibility(View.VISIBLE);
+            holder.tvDPharmacyName.setVisibility(View.VISIBLE);
+            holder.ivPrescriptionImage.setVisibility(View.VISIBLE);
             holder.tvOrderId.setText("DKP" + allOrderModel.getOrderId());
             String time = allOrderModel.getCreated();
             // Expects "date time" with a single space, e.g. "2019-05-01 14:30:00" shows as
@@ -57,7 +64,7 @@ public class CompleteOrderAdapter extends RecyclerView.Adapter<CompleteOrderAdap
             holder.tvDateTime.setText(parts[0] + " at " + parts[1]);
             holder.tvStatus.setText("Delivered");
 
-            // An empty image string leaves whatever a recycled holder last loaded.
+            // An empty image string clears whatever a recycled holder last loaded.
             if (!allOrderModel.getPrescriptionImage().equalsIgnoreCase("")) {
                 Glide.with(mContext).load(allOrderModel.getPrescriptionImage()).into(holder.ivPrescriptionImage);
                 holder.ivPrescriptionImage.setOnClickListener(new View.OnClickListener() {
@@ -68,16 +75,19 @@ public class CompleteOrderAdapter extends RecyclerView.Adapter<CompleteOrderAdap
                         }
                     }
                 });
+            } else {
+                Glide.clear(holder.ivPrescriptionImage);
             }
 
             if (!allOrderModel.getPharmacyName().equalsIgnoreCase("")){
                 holder.tvDPharmacyName.setText(allOrderModel.getPharmacyName());
+            } else {
+                holder.tvDPharmacyName.setText("");
             }
 
         }
         else {
-            // Visibility is never restored, so a recycled hidden holder stays hidden if reused for
-            // a status "3" row.
+            // The status "3" branch makes a recycled hidden holder visible again.
             holder.rlViewContainer.setVisibility(View.GONE);
             holder.rlViewContainer.setPadding(0, 0, 0,0);
 

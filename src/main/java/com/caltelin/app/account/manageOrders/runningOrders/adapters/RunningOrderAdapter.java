@@ -101,6 +101,13 @@ public class RunningOrderAdapter extends RecyclerView.Adapter<RunningOrderAdapte
         allOrderModel = allOrderModelList.get(position);
 
         if(allOrderModel.getActive().equalsIgnoreCase("2")) {
+            // A recycled holder may have been hidden for another status, so it is shown again.
+            holder.rlViewContainer.setVisibility(View.VISIBLE);
+            holder.tvOrderId.setVisibility(View.VISIBLE);
+            holder.tvDateTime.setVisibility(View.VISIBLE);
+            holder.tvStatus.setVisibility(View.VISIBLE);
+            holder.tvDPharmacyName.setVisibility(View.VISIBLE);
+            holder.ivPrescriptionImage.setVisibility(View.VISIBLE);
             holder.tvOrderId.setText("DKP"+allOrderModel.getOrderId());
 
             // created is expected to hold a date and a time separated by a space, for example
@@ -110,7 +117,8 @@ public class RunningOrderAdapter extends RecyclerView.Adapter<RunningOrderAdapte
             holder.tvDateTime.setText(date[0]+" at "+date[1]);
             holder.tvStatus.setText("On the way");
 
-            // An empty prescription URL skips both the image load and the tap-to-enlarge popup.
+            // An empty prescription URL clears the image and tap-to-enlarge popup a recycled
+            // holder may still carry from another order.
             if(!allOrderModel.getPrescriptionImage().equalsIgnoreCase("")) {
                 Glide.with(mContext).load(allOrderModel.getPrescriptionImage()).into(holder.ivPrescriptionImage);
 
@@ -122,10 +130,15 @@ public class RunningOrderAdapter extends RecyclerView.Adapter<RunningOrderAdapte
                         }
                     }
                 });
+            } else {
+                Glide.clear(holder.ivPrescriptionImage);
+                holder.ivPrescriptionImage.setOnClickListener(null);
             }
 
             if(!allOrderModel.getPharmacyName().equalsIgnoreCase("")) {
                 holder.tvDPharmacyName.setText(allOrderModel.getPharmacyName());
+            } else {
+                holder.tvDPharmacyName.setText("");
             }
 
         } else {
