@@ -84,6 +84,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                     llAfterLogin.setVisibility(View.VISIBLE);
                     txtProfileUsername.setText(ret.getCustomerName());
                     txtProfileEmail.setText(ret.getCustomerEmail());
+                    txtProfileEmail.setTextColor(txtProfileUsername.getTextColors());
                     txtProfileEmail.setClickable(false);
                     // An empty path means no photo was ever picked, so the stock user icon is
                     // shown instead.
@@ -97,9 +98,10 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                     llAfterLogin.setVisibility(View.GONE);
                     txtProfileUsername.setText("Hello Guest");
                     txtProfileEmail.setText("Please sign in");
-                    // The red colour is never reset when the view goes back to the signed-in
-                    // state, so a later login while this view is alive keeps the red email text.
+                    // The signed-in branches set the email text back from red to the plain colour.
                     txtProfileEmail.setTextColor(Color.parseColor("#FF0000"));
+                    // A photo left over from a previous user is cleared.
+                    Glide.with(Objects.requireNonNull(getActivity())).load(R.drawable.ic_user).into(imgProfilePic);
                     txtProfileEmail.setClickable(true);
                     txtProfileEmail.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -117,6 +119,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                     llAfterLogin.setVisibility(View.VISIBLE);
                     txtProfileUsername.setText(ret1.getCustomerName());
                     txtProfileEmail.setText(ret1.getCustomerEmail());
+                    txtProfileEmail.setTextColor(txtProfileUsername.getTextColors());
                     txtProfileEmail.setClickable(false);
                     imagePath = AppConstants.sharedpreferences.getString("profie_image_saved", "");
                     if (imagePath != null && !imagePath.isEmpty()) {
@@ -129,7 +132,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
                     txtProfileUsername.setText("Hello Guest");
                     txtProfileEmail.setText("Please sign in");
                     txtProfileEmail.setTextColor(Color.parseColor("#FF0000"));
-                    // Unlike the login-model guest path, this one also resets the avatar, so a
+                    // Like the login-model guest path, this one also resets the avatar, so a
                     // photo left over from a previous user is cleared.
                     Glide.with(Objects.requireNonNull(getActivity())).load(R.drawable.ic_user).into(imgProfilePic);
                     txtProfileEmail.setClickable(true);
@@ -199,8 +202,8 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Logout only flips "isLogin". The stored models and profile image path stay, so the next view
-     * still finds them and shows them.
+     * Logout flips "isLogin" and forgets the profile image path, so the next user does not see the
+     * photo. The stored models stay, but the views show them only while "isLogin" is true.
      */
     public void logout() {
 
@@ -213,6 +216,7 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
                         if (AppConstants.editor != null) {
                             AppConstants.editor.putBoolean("isLogin", false);
+                            AppConstants.editor.remove("profie_image_saved");
                             AppConstants.editor.apply();
                         }
                         // Restarts the bottom navigation with CLEAR_TOP and finishes the current

@@ -107,15 +107,17 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
 
     @Override
     public void onChangePasswordFailure(String message) {
-        // The server message is not shown, and the activity stays open with the entered values.
+        // The server message is shown, and the activity stays open with the entered values.
         hideProgress();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
     }
 
 
     // Blocks touches on the window while the request is running
     public void showProgress() {
-        // Builds the dialog only once; later calls re-show the same instance.
+        // Builds the dialog only once; later calls re-show the same instance and block touches
+        // again.
         if(pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(this);
             pdProgress.show();
@@ -124,6 +126,9 @@ public class ChangePasswordActivity extends AppCompatActivity implements View.On
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             pdProgress.show();
+            Objects.requireNonNull(this).getWindow()
+                    .setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 

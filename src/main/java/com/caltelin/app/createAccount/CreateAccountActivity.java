@@ -144,7 +144,8 @@ public class CreateAccountActivity extends AppCompatActivity implements View.OnC
 
     // Blocks touches on the window while the request is running
     public void showProgress() {
-        // Builds the dialog only once; later calls re-show the same instance.
+        // Builds the dialog only once; later calls re-show the same instance and block touches
+        // again.
         if(pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(this);
             pdProgress.show();
@@ -153,6 +154,9 @@ public class CreateAccountActivity extends AppCompatActivity implements View.OnC
                             WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             pdProgress.show();
+            Objects.requireNonNull(this).getWindow()
+                    .setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                            WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
@@ -182,8 +186,9 @@ public class CreateAccountActivity extends AppCompatActivity implements View.OnC
 
     @Override
     public void onCreateAccountFailure(String message) {
-        // The failure message is not shown, and the entered values stay in place.
+        // The failure message is shown, and the entered values stay in place.
         hideProgress();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 
     }
 }

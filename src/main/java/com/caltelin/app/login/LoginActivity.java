@@ -108,9 +108,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     //input containing "@" is sent as email, anything else as mobile number
     private void login() {
-        // The email check does not trim, so an input of only spaces passes here and is then sent
-        // trimmed as an empty mobile number.
-        if(editTextEmail.getText().toString().equalsIgnoreCase("")){
+        // The email check trims, so an input of only spaces asks for the email/mobile number.
+        if(editTextEmail.getText().toString().trim().equalsIgnoreCase("")){
             Toast.makeText(this, "Please enter email/mobile number", Toast.LENGTH_SHORT).show();
         } else if(editTextPassword.getText().toString().trim().equalsIgnoreCase("")){
             Toast.makeText(this, "Please enter password", Toast.LENGTH_SHORT).show();
@@ -142,9 +141,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     //show progress and block touches
     public void showProgress() {
-        // The dialog is created once and reused. The window is made untouchable only on that first
-        // creation, while hideProgress clears the flag on every dismiss, so later shows do not
-        // block touches.
+        // The dialog is created once and reused. The window is made untouchable on every show,
+        // since hideProgress clears the flag on every dismiss.
         if (pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(this);
             pdProgress.show();
@@ -152,6 +150,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             pdProgress.show();
+            Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 

@@ -35,7 +35,7 @@ public class ChangePasswordActivityTest extends AppTestCase {
         assertFalse(logsIn("customerMobileNumber", m, "pass1"));
     }
 
-    @Test // empty fields: toast, nothing sent; wrong old password: refused, screen stays, password kept
+    @Test // empty fields: toast, nothing sent; wrong old password: refused with the server's message, screen stays, password kept
     public void emptyFieldsAndWrongOldPasswordAreRefused() {
         String m = signUp();
         AppConstants.editor.putString("customer_mobile", m).apply();
@@ -46,6 +46,7 @@ public class ChangePasswordActivityTest extends AppTestCase {
         assertNull(ShadowDialog.getLatestDialog());
         ChangePasswordActivity a = submit("bad", "newpass");
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Old password is incorrect", ShadowToast.getTextOfLatestToast());
         assertFalse(a.isFinishing());
         assertTrue(logsIn("customerMobileNumber", m, "pass1"));
     }

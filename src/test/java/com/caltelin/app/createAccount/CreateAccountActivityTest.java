@@ -41,7 +41,7 @@ public class CreateAccountActivityTest extends AppTestCase {
         assertTrue(logsIn("customerMobileNumber", m, "pw9"));
     }
 
-    @Test // an empty field or unlike passwords: toast, nothing sent; a taken email or mobile: refused, no account made
+    @Test // an empty field or unlike passwords: toast, nothing sent; a taken email or mobile: refused with the server's message, no account made
     public void incompleteFormsAndTakenEmailOrMobileAreRefused() {
         String[][] forms = {{"", "e", "1", "p", "p", "Please enter name"}, {"N", " ", "1", "p", "p", "Please enter email"},
                 {"N", "e", " ", "p", "p", "Please enter mobile number"}, {"N", "e", "1", "", "", "Please enter password"},
@@ -52,9 +52,10 @@ public class CreateAccountActivityTest extends AppTestCase {
         }
         assertNull(ShadowDialog.getLatestDialog());
         String m = signUp(), n = "7" + System.nanoTime() % 1000000000;
-        for (String[] f : new String[][]{{m + "@x.in", n}, {n + "@x.in", m}}) {
+        for (String[] f : new String[][]{{m + "@x.in", n, "email"}, {n + "@x.in", m, "mobile number"}}) {
             CreateAccountActivity a = submit(null, "N", f[0], f[1], "p", "p");
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals("This " + f[2] + " is already registered", ShadowToast.getTextOfLatestToast());
             assertFalse(a.isFinishing());
             assertNull(shadowOf(a).getNextStartedActivity());
         }

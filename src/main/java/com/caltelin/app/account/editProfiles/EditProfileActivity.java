@@ -15,6 +15,7 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
 import com.caltelin.app.R;
@@ -118,9 +119,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                 break;
             case R.id.ivProfileImage:
                 imagePath = AppConstants.sharedpreferences.getString("profie_image_saved", "");
-                // Because getString falls back to "", this check passes even when no photo was
-                // ever saved.
-                if (imagePath != null) {
+                // getString falls back to "", so an empty path means no photo was ever saved and
+                // nothing opens.
+                if (imagePath != null && !imagePath.isEmpty()) {
                     new PhotoFullPopupWindow(EditProfileActivity.this, R.layout.popup_photo_full, ivProfileImage, imagePath, null);
                 }
                 break;
@@ -203,15 +204,15 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onUpdateProfileFailure(String message) {
         hideProgress();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * it will display progress view
      */
     public void showProgress() {
-        // The dialog is created once and reused. Blocking touches stops a second submit while the
-        // request is running, but the block is only applied on first creation; later shows do not
-        // set it again.
+        // The dialog is created once and reused. Blocking touches on every show stops a second
+        // submit while the request is running.
         if (pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(EditProfileActivity.this);
             pdProgress.show();
@@ -219,6 +220,8 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             pdProgress.show();
+            Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 

@@ -16,6 +16,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,5 +62,19 @@ public class EditProfileActivityTest extends AppTestCase {
             image.draw(new Canvas(shown));
             return shown.getPixel(image.getWidth() / 2, image.getHeight() / 2) == Color.RED;
         });
+    }
+
+    @Test // an email another customer has: refused with the server's message, screen stays
+    public void takenEmailIsRefused() {
+        String other = signUp(), m = signUp();
+        logIn(null, m, "pass1");
+        EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.etCustomeName)).setText("Asha");
+        ((EditText) a.findViewById(R.id.etCustomerEmail)).setText(other + "@x.in");
+        ((EditText) a.findViewById(R.id.etPrimeryNumber)).setText(m);
+        a.findViewById(R.id.tvUpdate).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
     }
 }
