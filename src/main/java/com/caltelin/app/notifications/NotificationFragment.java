@@ -133,4 +133,13 @@ public class NotificationFragment extends Fragment implements NotificationView{
         }
 
     }
+
+    /**
+     * Dismisses a progress dialog still showing when the view goes, so its window does not leak.
+     */
+    @Override
+    public void onDestroyView() {
+        hideProgress();
+        super.onDestroyView();
+    }
 }

@@ -22,8 +22,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.util.Base64;
 
+import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static com.caltelin.app.reviewOrder.ReviewOrderActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddressOperationActivityTest extends AppTestCase {
@@ -66,5 +68,20 @@ public class AddressOperationActivityTest extends AppTestCase {
         assertEquals("H-2", order.get("custHouseNo").getAsString());
         assertEquals("City Centre Pharmacy", order.get("pharmacyName").getAsString());
         assertEquals(rx.substring(3), order.get("orderId").getAsString());
+    }
+
+    @Test // an ok answer with no addresses ends the list's progress; an error status ends the update's
+    public void anEmptyListAndAnErrorStatusEndTheProgress() throws Exception {
+        try (AutoCloseable s = answering(200, "{\"ok\":true,\"message\":\"No saved address\",\"addresses\":[]}")) {
+            Robolectric.buildActivity(AddressOperationActivity.class).setup();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        AppConstants.editor.putBoolean("isAddressUpdate", true).apply();
+        try (AutoCloseable s = answering(500, "")) {
+            AddAddressActivity a = Robolectric.buildActivity(AddAddressActivity.class).setup().get();
+            saveAddress(a);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(a.isFinishing());
+        }
     }
 }

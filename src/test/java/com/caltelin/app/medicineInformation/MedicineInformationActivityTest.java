@@ -16,8 +16,10 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static com.caltelin.app.reviewOrder.ReviewOrderActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -86,5 +88,17 @@ public class MedicineInformationActivityTest extends AppTestCase {
         Intent call = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:012 34567890", call.getDataString());
+    }
+
+    @Test // the server answers the upload with an error status: the progress ends, no next screen
+    public void anErrorStatusEndsTheUploadProgress() throws Exception {
+        MedicineInformationActivity info = open();
+        info.findViewById(R.id.rbAllMedicine).performClick();
+        ((CheckBox) info.findViewById(R.id.cbTermsCondition)).setChecked(true);
+        try (AutoCloseable s = answering(500, "")) {
+            info.findViewById(R.id.tvSelectPharmacy).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertNull(shadowOf(info).getNextStartedActivity());
     }
 }

@@ -48,12 +48,13 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         addressModel = addressModelList.get(position);
 
         // split(" ") breaks the created value at spaces: "A B" puts "A" in the date label and "B"
-        // in the time label, and any further tokens are dropped.
+        // in the time label, and any further tokens are dropped. A value without a space leaves
+        // the time label empty.
         String[] arrOfStr = addressModel.getCreated().split(" ");
         if (arrOfStr!=null){
 
             holder.tvNotificationDate.setText(arrOfStr[0]);
-            holder.tvNotificationTime.setText(arrOfStr[1]);
+            holder.tvNotificationTime.setText(arrOfStr.length > 1 ? arrOfStr[1] : "");
 
         }
 

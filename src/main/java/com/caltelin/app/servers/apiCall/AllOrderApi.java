@@ -22,8 +22,7 @@ public class AllOrderApi {
         all_order.enqueue(new Callback<AllOrderResponse>() {
             @Override
             public void onResponse(Call<AllOrderResponse> call, Response<AllOrderResponse> response) {
-                // A non-2xx HTTP status reaches neither view callback, so the view gets no answer
-                // in that case.
+                // A non-2xx HTTP status is reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     AllOrderResponse allOrderResponse = response.body();
                     final boolean ok = allOrderResponse.isOk();
@@ -39,6 +38,8 @@ public class AllOrderApi {
                     } else {
                         allOrderView.onOrderListFailure(allOrderResponse.getMessage());
                     }
+                } else {
+                    allOrderView.onOrderListFailure(response.message());
                 }
             }
 

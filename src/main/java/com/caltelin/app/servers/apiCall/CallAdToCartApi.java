@@ -19,8 +19,8 @@ public class CallAdToCartApi {
         add_to_cart.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // Only a successful HTTP status is examined; any other status produces no view
-                // callback.
+                // Any status other than a successful one is reported as a failure with its
+                // reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
                     boolean ok = defaultResponse.isOk();
@@ -31,6 +31,8 @@ public class CallAdToCartApi {
                         String message = defaultResponse.getMessage();
                         addToCartView.onAddToCartFailure(message);
                     }
+                } else {
+                    addToCartView.onAddToCartFailure(response.message());
                 }
             }
 

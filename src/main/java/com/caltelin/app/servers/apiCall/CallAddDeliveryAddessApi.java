@@ -19,20 +19,24 @@ public class CallAddDeliveryAddessApi {
         add_delivery_address.enqueue(new Callback<AddDeliveryAddressResponse>() {
             @Override
             public void onResponse(Call<AddDeliveryAddressResponse> call, Response<AddDeliveryAddressResponse> response) {
-                // Other HTTP statuses leave the view without any callback.
+                // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()){
                     AddDeliveryAddressResponse addDeliveryAddressResponse = response.body();
                     if (addDeliveryAddressResponse.isOk()){
                         AddDeliveryAddressModel addDeliveryAddressModel = addDeliveryAddressResponse.getAddDeliveryAddressModel();
-                        // An ok response whose model is null calls neither success nor failure, so
-                        // the view keeps waiting.
+                        // An ok response whose model is null is reported as a failure with the
+                        // server's message.
                         if (addDeliveryAddressModel != null){
                             addDeliveryAddressView.onddDeliveryAddressSuccess(addDeliveryAddressModel);
+                        } else {
+                            addDeliveryAddressView.onddDeliveryAddressFailure(addDeliveryAddressResponse.getMessage());
                         }
                     } else {
                         // The server's own message is passed through when the ok flag is false.
                         addDeliveryAddressView.onddDeliveryAddressFailure(addDeliveryAddressResponse.getMessage());
                     }
+                } else {
+                    addDeliveryAddressView.onddDeliveryAddressFailure(response.message());
                 }
             }
 

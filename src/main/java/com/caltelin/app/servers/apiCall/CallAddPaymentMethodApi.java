@@ -20,18 +20,23 @@ public class CallAddPaymentMethodApi {
         payment_method_type.enqueue(new Callback<PaymentMethodResponse>() {
             @Override
             public void onResponse(Call<PaymentMethodResponse> call, Response<PaymentMethodResponse> response) {
-                // Nothing is reported for a non-successful HTTP status.
+                // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if (response.isSuccessful()){
                     PaymentMethodResponse paymentMethodResponse = response.body();
                     if (paymentMethodResponse.isOk()){
                         PaymentMethodModel paymentMethodModel = paymentMethodResponse.getPaymentMethodModel();
-                        // When ok is true but the model is null, neither view callback runs.
+                        // When ok is true but the model is null, the failure carries the server's
+                        // message.
                         if (paymentMethodModel != null){
                             paymentMethodView.onPaymentMethodSuccess(paymentMethodModel);
+                        } else {
+                            paymentMethodView.onPaymentMethodFailure(paymentMethodResponse.getMessage());
                         }
                     } else {
                         paymentMethodView.onPaymentMethodFailure(paymentMethodResponse.getMessage());
                     }
+                } else {
+                    paymentMethodView.onPaymentMethodFailure(response.message());
                 }
             }
 

@@ -19,19 +19,24 @@ public class CallAddPharmacyApi {
         saveToCartPharmacy.enqueue(new Callback<AddPharmacyResponse>() {
             @Override
             public void onResponse(Call<AddPharmacyResponse> call, Response<AddPharmacyResponse> response) {
-                // Responses that are not HTTP-successful are silently dropped.
+                // Responses that are not HTTP-successful are reported as a failure with the
+                // status's reason phrase.
                 if (response.isSuccessful()) {
                     AddPharmacyResponse addPharmacyResponse = response.body();
                     if (addPharmacyResponse.isOk()) {
                         AddPharmacyModel pharmacyModel = addPharmacyResponse.getPharmacyModel();
-                        // An ok response without a model gets no callback, unlike the failure
-                        // branch.
+                        // An ok response without a model is reported as a failure with the
+                        // server's message.
                         if (pharmacyModel != null) {
                             addPharmacyView.onAddPharmacySuccess(pharmacyModel);
+                        } else {
+                            addPharmacyView.onAddPharmacyFailure(addPharmacyResponse.getMessage());
                         }
                     } else {
                         addPharmacyView.onAddPharmacyFailure(addPharmacyResponse.getMessage());
                     }
+                } else {
+                    addPharmacyView.onAddPharmacyFailure(response.message());
                 }
             }
 

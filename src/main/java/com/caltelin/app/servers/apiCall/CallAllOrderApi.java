@@ -20,7 +20,7 @@ public class CallAllOrderApi {
         order.enqueue(new Callback<OrderResponse>() {
             @Override
             public void onResponse(Call<OrderResponse> call, Response<OrderResponse> response) {
-                // A non-successful HTTP status triggers no view callback.
+                // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if(response.isSuccessful())
                 {
                     OrderResponse order=response.body();
@@ -28,9 +28,8 @@ public class CallAllOrderApi {
                     if(ok)
                     {
                         final List<OrderModel> orderModelList=order.getOrderModelList();
-                        // There is no null check here, unlike the other list calls, so the server
-                        // must send a list, even an empty one.
-                        if(!orderModelList.isEmpty())
+                        // A missing list is taken as an empty one.
+                        if(orderModelList != null && !orderModelList.isEmpty())
                         {
                             orderView.onOrderListSuccess(orderModelList);
                         }
@@ -43,6 +42,9 @@ public class CallAllOrderApi {
                     else{
                         orderView.onOrderListFailure(order.getMessage());
                     }
+                }
+                else{
+                    orderView.onOrderListFailure(response.message());
                 }
             }
 

@@ -20,20 +20,24 @@ public class CallAreaListtApi {
         area_list.enqueue(new Callback<AreaListResponse>() {
             @Override
             public void onResponse(Call<AreaListResponse> call, Response<AreaListResponse> response) {
-                // Other HTTP statuses are ignored without notifying the view.
+                // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     AreaListResponse areaListResponse = response.body();
                     final boolean ok = areaListResponse.isOk();
                     if (ok) {
                         final List<AreaName> areaNameList = areaListResponse.getAreaNameList();
-                        // A null or empty list from an ok response triggers no callback, so the
-                        // view must not depend on one.
+                        // A null or empty list from an ok response is reported as a failure,
+                        // carrying the server's message.
                         if (areaNameList != null && areaNameList.size() != 0) {
                             areaListView.onFetchAreaListSuccess(areaNameList);
+                        } else {
+                            areaListView.onFetchAreaListFailure(areaListResponse.getMessage());
                         }
                     } else {
                         areaListView.onFetchAreaListFailure(areaListResponse.getMessage());
                     }
+                } else {
+                    areaListView.onFetchAreaListFailure(response.message());
                 }
             }
 

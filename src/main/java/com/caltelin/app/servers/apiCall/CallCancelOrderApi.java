@@ -18,8 +18,8 @@ public class CallCancelOrderApi {
         cancel_order.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // Only HTTP-successful responses reach the view, and the ok flag decides which
-                // method is called.
+                // A response that is not HTTP-successful is reported as a failure with the
+                // status's reason phrase; otherwise the ok flag decides which method is called.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
                     boolean ok = defaultResponse.isOk();
@@ -28,6 +28,8 @@ public class CallCancelOrderApi {
                     } else {
                         cancelOrderView.onCancelOrderFailure(defaultResponse.getMessage());
                     }
+                } else {
+                    cancelOrderView.onCancelOrderFailure(response.message());
                 }
             }
 

@@ -18,7 +18,7 @@ public class CallChangePasswordApi {
         change_password.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // A non-successful HTTP status produces no callback.
+                // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
                     boolean ok = defaultResponse.isOk();
@@ -28,6 +28,8 @@ public class CallChangePasswordApi {
                     } else {
                         changePasswordView.onChangePasswordFailure(defaultResponse.getMessage());
                     }
+                } else {
+                    changePasswordView.onChangePasswordFailure(response.message());
                 }
             }
 

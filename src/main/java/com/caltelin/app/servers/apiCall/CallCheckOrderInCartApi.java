@@ -18,13 +18,13 @@ public class CallCheckOrderInCartApi {
         check_order_in_cart.enqueue(new Callback<CheckOrderInCartResponse>() {
             @Override
             public void onResponse(Call<CheckOrderInCartResponse> call, Response<CheckOrderInCartResponse> response) {
-                // Other HTTP statuses still reach no callback.
+                // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()){
                     CheckOrderInCartResponse checkOrderInCartResponse = response.body();
                     if (checkOrderInCartResponse.isOk()){
                         CheckOrderInCartModel checkOrderInCartModel = checkOrderInCartResponse.getCheckOrderInCartModel();
-                        // Unlike the other save calls, a null model here is reported as a failure,
-                        // so the view always gets an answer for an HTTP-successful response.
+                        // A null model here is reported as a failure, so the view always gets an
+                        // answer.
                         if (checkOrderInCartModel != null)
                             checkOrderInCartView.onCheckOrderInCartSuccess(checkOrderInCartModel);
                         else
@@ -32,6 +32,8 @@ public class CallCheckOrderInCartApi {
                     } else {
                         checkOrderInCartView.onCheckOrderInCartFailure(checkOrderInCartResponse.getMessage());
                     }
+                } else {
+                    checkOrderInCartView.onCheckOrderInCartFailure(response.message());
                 }
             }
 

@@ -21,7 +21,7 @@ public class CallCreateAccountApi {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 // The ok flag, not the HTTP status alone, decides success; non-2xx statuses are
-                // ignored.
+                // reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
                     final boolean ok = defaultResponse.isOk();
@@ -32,6 +32,8 @@ public class CallCreateAccountApi {
                         final String message = defaultResponse.getMessage();
                         createAccountView.onCreateAccountFailure(message);
                     }
+                } else {
+                    createAccountView.onCreateAccountFailure(response.message());
                 }
             }
 

@@ -18,13 +18,14 @@ public class CallForgotPasswordApi {
         forgot_password.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // Non-successful HTTP statuses produce no callback.
+                // Non-successful HTTP statuses are reported as a failure with the status's
+                // reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
                     final boolean ok = defaultResponse.isOk();
                     if (ok) {
                         // Both outcomes pass the server's message, so any text shown to the user
-                        // comes from the server.
+                        // comes from the server (or its HTTP status).
                         final String message = defaultResponse.getMessage();
                         forgotPasswordView.onForgotPasswordSuccess(message);
                     } else {
@@ -32,6 +33,8 @@ public class CallForgotPasswordApi {
                         forgotPasswordView.onForgotPasswordFailure(message);
                     }
 
+                } else {
+                    forgotPasswordView.onForgotPasswordFailure(response.message());
                 }
             }
 

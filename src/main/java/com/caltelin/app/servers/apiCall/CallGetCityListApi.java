@@ -20,20 +20,24 @@ public class CallGetCityListApi {
         city_list.enqueue(new Callback<CityListResponse>() {
             @Override
             public void onResponse(Call<CityListResponse> call, Response<CityListResponse> response) {
-                // Other HTTP statuses are ignored.
+                // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     CityListResponse cityListResponse = response.body();
                     final boolean ok = cityListResponse.isOk();
                     if (ok) {
                         final List<CityName> cityNameList = cityListResponse.getCityNameList();
-                        // A null or empty list from an ok response is dropped without any
-                        // callback, so loading indicators must not wait for one.
+                        // A null or empty list from an ok response is reported as a failure,
+                        // carrying the server's message.
                         if (cityNameList != null && cityNameList.size() != 0) {
                             cityListView.onFetchCityListSuccess(cityNameList);
+                        } else {
+                            cityListView.onFetchCityListFailure(cityListResponse.getMessage());
                         }
                     } else {
                         cityListView.onFetchCityListFailure(cityListResponse.getMessage());
                     }
+                } else {
+                    cityListView.onFetchCityListFailure(response.message());
                 }
             }
 

@@ -20,20 +20,24 @@ public class CallGetDeliveryAddressApi {
         call_delivery_address.enqueue(new Callback<DeliveryAddreassListResponse>() {
             @Override
             public void onResponse(Call<DeliveryAddreassListResponse> call, Response<DeliveryAddreassListResponse> response) {
-                // A non-successful HTTP status notifies nothing.
+                // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if (response.isSuccessful()) {
                     DeliveryAddreassListResponse addressListResponse = response.body();
                     final boolean ok = addressListResponse.isOk();
                     if (ok) {
                         final List<AddressModel> addressModelList = addressListResponse.getAddressModelList();
-                        // A null or empty list from an ok response gives no callback, so an empty
-                        // address book looks like no answer at all.
+                        // A null or empty list from an ok response is reported as a failure,
+                        // carrying the server's message.
                         if (addressModelList != null && addressModelList.size() != 0) {
                             getDeliveryAddressView.onGetDeliveryAddressListSuccess(addressModelList);
+                        } else {
+                            getDeliveryAddressView.onGetDeliveryAddressListFailure(addressListResponse.getMessage());
                         }
                     } else {
                         getDeliveryAddressView.onGetDeliveryAddressListFailure(addressListResponse.getMessage());
                     }
+                } else {
+                    getDeliveryAddressView.onGetDeliveryAddressListFailure(response.message());
                 }
             }
 

@@ -19,7 +19,8 @@ public class CallLoginApi {
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-                // Non-successful HTTP statuses produce no callback.
+                // Non-successful HTTP statuses are reported as a failure with the status's
+                // reason phrase.
                 if (response.isSuccessful()) {
                     LoginResponse loginResponse = response.body();
                     final boolean ok = loginResponse.isOk();
@@ -31,6 +32,8 @@ public class CallLoginApi {
                     } else {
                         loginView.onLoginFailure(loginResponse.getMessage());
                     }
+                } else {
+                    loginView.onLoginFailure(response.message());
                 }
             }
 

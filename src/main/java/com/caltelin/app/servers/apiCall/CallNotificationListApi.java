@@ -20,21 +20,23 @@ public class CallNotificationListApi {
         call_notification_list.enqueue(new Callback<NotificationListResponse>() {
             @Override
             public void onResponse(Call<NotificationListResponse> call, Response<NotificationListResponse> response) {
-                // Other HTTP statuses reach neither callback.
+                // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     NotificationListResponse notificationListResponse = response.body();
                     final boolean ok = notificationListResponse.isOk();
                     if (ok) {
                         List<NotificationModel> notificationModelList = notificationListResponse.getNotificationModelList();
-                        // There is no null check here, so an ok response must include a list; an
-                        // empty list is reported as a failure with the server's message.
-                        if (!notificationModelList.isEmpty())
+                        // A missing or empty list is reported as a failure with the server's
+                        // message.
+                        if (notificationModelList != null && !notificationModelList.isEmpty())
                             notificationView.onNotificationListSuccess(notificationModelList);
                         else
                             notificationView.onNotificationListFailure(notificationListResponse.getMessage());
                     } else {
                         notificationView.onNotificationListFailure(notificationListResponse.getMessage());
                     }
+                } else {
+                    notificationView.onNotificationListFailure(response.message());
                 }
             }
 

@@ -46,9 +46,8 @@ public class CallPharmacyListApi {
                     }
 
                 } else {
-                    // A non-2xx HTTP status reaches neither view method, so the view gets no
-                    // callback at all.
-                    return;
+                    // A non-2xx HTTP status is reported as a failure with its reason phrase.
+                    pharmacyListView.onPharmacyListFailure(response.message());
                 }
 
             }

@@ -20,7 +20,8 @@ public class CallPlaceOrderApi {
                 coupon_code, apiKey).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
-                // Only a 2xx status is read. Any other status returns without calling the view.
+                // Only a 2xx status is read. Any other status is reported as a failure with its
+                // reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse responseBody = response.body();
 
@@ -31,7 +32,7 @@ public class CallPlaceOrderApi {
                         placeOrderView.onPlaceOrderFailure(responseBody.getMessage());
                     }
                 } else {
-                    return;
+                    placeOrderView.onPlaceOrderFailure(response.message());
                 }
             }
 

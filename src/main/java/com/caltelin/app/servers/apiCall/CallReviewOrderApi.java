@@ -26,17 +26,19 @@ public class CallReviewOrderApi {
 
                     if (responseBody.isOk()) {
                         ReviewOrderModel reviewOrderModel = responseBody.getReviewOrderModel();
-                        // If isOk is true but the model is null, neither success nor failure is
-                        // called, and the view is left waiting.
+                        // If isOk is true but the model is null, the failure carries the server's
+                        // message.
                         if (reviewOrderModel != null) {
                             reviewOrderView.onReviewOrderSuccess(reviewOrderModel);
+                        } else {
+                            reviewOrderView.onReviewOrderFailure(responseBody.getMessage());
                         }
                     } else {
                         reviewOrderView.onReviewOrderFailure(responseBody.getMessage());
                     }
                 } else {
-                    // A non-2xx status ends here without notifying the view.
-                    return;
+                    // A non-2xx status is reported as a failure with its reason phrase.
+                    reviewOrderView.onReviewOrderFailure(response.message());
                 }
 
             }

@@ -28,18 +28,20 @@ public class CallSaveCustomerAreaApi {
 
                     if (responseBody.isOk()) {
                         CustomerArea customerArea = responseBody.getCustomerArea();
-                        // If isOk is true but the area is null, the view gets no callback. This
-                        // differs from the profile update, which reports failure in that case.
+                        // If isOk is true but the area is null, the failure carries the server's
+                        // message, as in the profile update.
                         if (customerArea != null) {
                             saveAreaView.onSaveAreaSuccess(customerArea);
+                        } else {
+                            saveAreaView.onSaveAreaFailure(responseBody.getMessage());
                         }
                     } else {
                         saveAreaView.onSaveAreaFailure(responseBody.getMessage());
                     }
 
                 } else {
-                    // A non-2xx status returns without telling the view.
-                    return;
+                    // A non-2xx status is reported as a failure with its reason phrase.
+                    saveAreaView.onSaveAreaFailure(response.message());
                 }
 
             }

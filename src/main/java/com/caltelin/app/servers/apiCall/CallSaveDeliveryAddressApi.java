@@ -33,8 +33,8 @@ public class CallSaveDeliveryAddressApi {
                         saveDeliveryAddressView.onSaveDeliveryAddressFailure(responseBody.getMessage());
                     }
                 } else {
-                    // A non-2xx status is dropped without any callback.
-                    return;
+                    // A non-2xx status is reported as a failure with its reason phrase.
+                    saveDeliveryAddressView.onSaveDeliveryAddressFailure(response.message());
                 }
             }
 

@@ -28,17 +28,20 @@ public class CallUpdateCustomerAreaApi {
 
                     if (responseBody.isOk()) {
                         CustomerArea customerArea = responseBody.getCustomerArea();
-                        // If isOk is true but the area is null, the view receives nothing.
+                        // If isOk is true but the area is null, the failure carries the server's
+                        // message.
                         if (customerArea != null) {
                             saveAreaView.onSaveAreaSuccess(customerArea);
+                        } else {
+                            saveAreaView.onSaveAreaFailure(responseBody.getMessage());
                         }
                     } else {
                         saveAreaView.onSaveAreaFailure(responseBody.getMessage());
                     }
 
                 } else {
-                    // A non-2xx status returns without notifying the view.
-                    return;
+                    // A non-2xx status is reported as a failure with its reason phrase.
+                    saveAreaView.onSaveAreaFailure(response.message());
                 }
 
             }

@@ -29,8 +29,8 @@ public class CallUpdateCustomerFcmKeyApi {
                         updateCustomerFcmView.onUpdateCustomerFcmFailure(responseBody.getMessage());
                     }
                 } else {
-                    // A non-2xx status ends here without a callback.
-                    return;
+                    // A non-2xx status is reported as a failure with its reason phrase.
+                    updateCustomerFcmView.onUpdateCustomerFcmFailure(response.message());
                 }
             }
 

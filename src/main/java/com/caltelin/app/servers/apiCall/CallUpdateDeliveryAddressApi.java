@@ -31,8 +31,8 @@ public class CallUpdateDeliveryAddressApi {
                         saveDeliveryAddressView.onSaveDeliveryAddressFailure(responseBody.getMessage());
                     }
                 } else {
-                    // A non-2xx status returns without notifying the view.
-                    return;
+                    // A non-2xx status is reported as a failure with its reason phrase.
+                    saveDeliveryAddressView.onSaveDeliveryAddressFailure(response.message());
                 }
             }
 

@@ -27,7 +27,7 @@ public class CallUpdateProfileApi {
                     if (responseBody.isOk()) {
                         UpdateProfileModel updateProfileModel = responseBody.getUpdateProfileModel();
                         // A null model with isOk true is treated as a failure carrying the
-                        // server's message, so this helper always answers when the status is 2xx.
+                        // server's message.
                         if (updateProfileModel != null) {
                             updateProfileView.onUpdateProfileSuccess(updateProfileModel);
                         } else {
@@ -38,8 +38,8 @@ public class CallUpdateProfileApi {
                     }
 
                 } else {
-                    // A non-2xx status is the one case here where the view receives no callback.
-                    return;
+                    // A non-2xx status is reported as a failure with its reason phrase.
+                    updateProfileView.onUpdateProfileFailure(response.message());
                 }
 
             }

@@ -34,18 +34,20 @@ public class CallUploadPrescriptionApi {
 
                     if (responseBody.isOk()) {
                         UploadPrescription uploadPrescription = responseBody.getUploadPrescription();
-                        // If isOk is true but the upload result is null, neither callback fires,
-                        // and the view is left without an answer.
+                        // If isOk is true but the upload result is null, the failure carries the
+                        // server's message.
                         if (uploadPrescription != null) {
                             uploadPrescriptionView.onUploadPrescriptionSuccess(uploadPrescription);
+                        } else {
+                            uploadPrescriptionView.onUploadPrescriptionFailure(responseBody.getMessage());
                         }
                     } else {
                         uploadPrescriptionView.onUploadPrescriptionFailure(responseBody.getMessage());
                     }
 
                 } else {
-                    // A non-2xx status returns silently, so no callback reaches the view.
-                    return;
+                    // A non-2xx status is reported as a failure with its reason phrase.
+                    uploadPrescriptionView.onUploadPrescriptionFailure(response.message());
                 }
 
             }

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.caltelin.app.login.LoginActivityTest.*;
+import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +62,16 @@ public class EditProfileActivityTest extends AppTestCase {
             image.draw(new Canvas(shown));
             return shown.getPixel(image.getWidth() / 2, image.getHeight() / 2) == Color.RED;
         });
+    }
+
+    @Test // the server answers the update with an error status: the progress ends, the screen stays
+    public void anErrorStatusEndsTheProgress() throws Exception {
+        EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.etCustomeName)).setText("Asha Roy");
+        try (AutoCloseable s = answering(500, "")) {
+            a.findViewById(R.id.tvUpdate).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
+        assertFalse(a.isFinishing());
     }
 }

@@ -24,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static com.caltelin.app.cartOperation.CartOperationActivityTest.*;
+import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,5 +90,14 @@ public class ManageOrderActivityTest extends AppTestCase {
         assertEquals("Net Amount: ₹ 225", text(details.getWindow().getDecorView(), R.id.tvTotalPrice));
         PopupWindow prescription = tapForPopup(details.findViewById(R.id.ivPrecriptionImage));
         assertTrue(tapForPopup(details.findViewById(R.id.ivInvoice)) != prescription);
+    }
+
+    @Test // the server answers the order list with an error status: the no-orders text shows
+    public void anErrorStatusShowsTheNoOrdersText() throws Exception {
+        try (AutoCloseable s = answering(500, "")) {
+            ManageOrderActivity screen = Robolectric.buildActivity(ManageOrderActivity.class).setup().get();
+            waitFor(() -> screen.findViewById(R.id.tvNoOrderFound) != null
+                    && screen.findViewById(R.id.tvNoOrderFound).getVisibility() == View.VISIBLE);
+        }
     }
 }
