@@ -25,6 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.caltelin.app.login.LoginActivityTest.*;
+import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,6 +76,17 @@ public class EditProfileActivityTest extends AppTestCase {
         a.findViewById(R.id.tvUpdate).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("This email is already registered", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test // the server answers the update with an error status: the progress ends, the screen stays
+    public void anErrorStatusEndsTheProgress() throws Exception {
+        EditProfileActivity a = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.etCustomeName)).setText("Asha Roy");
+        try (AutoCloseable s = answering(500, "")) {
+            a.findViewById(R.id.tvUpdate).performClick();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
         assertFalse(a.isFinishing());
     }
 }

@@ -34,6 +34,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.caltelin.app.cartOperation.CartOperationActivityTest.*;
+import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -150,6 +151,15 @@ public class ManageOrderActivityTest extends AppTestCase {
             assertEquals("", text(holder.itemView, R.id.tvDPharmacyName));
             image.performClick();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        }
+    }
+
+    @Test // the server answers the order list with an error status: the no-orders text shows
+    public void anErrorStatusShowsTheNoOrdersText() throws Exception {
+        try (AutoCloseable s = answering(500, "")) {
+            ManageOrderActivity screen = Robolectric.buildActivity(ManageOrderActivity.class).setup().get();
+            waitFor(() -> screen.findViewById(R.id.tvNoOrderFound) != null
+                    && screen.findViewById(R.id.tvNoOrderFound).getVisibility() == View.VISIBLE);
         }
     }
 }
