@@ -128,14 +128,14 @@ public class ManageOrderActivityTest extends AppTestCase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
-    @Test // a row recycled from another order, then a hidden one, shows its own order: visible, no earlier image, tap or pharmacy name
+    @Test // a row recycled from another order, then a hidden one, shows its own order: visible, no earlier image, tap or pharmacy name; a date without a time
     public void recycledRowsShowTheirOwnOrder() {
         order(deviceId);
         ManageOrderActivity screen = Robolectric.buildActivity(ManageOrderActivity.class).setup().get();
         String[] states = {"2", "4", "3"};
         for (int t = 0; t < 3; t++) {
             List<AllOrderModel> orders = Arrays.asList(model("active", states[t]), model("active", "0"),
-                    model("active", states[t], "prescriptionImage", "", "pharmacyName", ""));
+                    model("active", states[t], "prescriptionImage", "", "pharmacyName", "", "created", "2019-05-01"));
             RecyclerView.Adapter adapter = t == 0 ? new RunningOrderAdapter(screen, orders, null)
                     : t == 1 ? new CanceledOrderAdapter(screen, orders, null) : new CompleteOrderAdapter(screen, orders, null);
             RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(screen), 0);
@@ -149,6 +149,7 @@ public class ManageOrderActivityTest extends AppTestCase {
             }
             assertNull(image.getDrawable());
             assertEquals("", text(holder.itemView, R.id.tvDPharmacyName));
+            assertEquals("2019-05-01", text(holder.itemView, R.id.tvDateTime));
             image.performClick();
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
         }

@@ -61,10 +61,9 @@ public class CanceledOrderAdapter extends RecyclerView.Adapter<CanceledOrderAdap
             holder.tvOrderId.setText("DKP" + allOrderModel.getOrderId());
             String time = allOrderModel.getCreated();
             // Expects "date time" separated by one space, e.g. "2019-05-01 14:30:00" shows as
-            // "2019-05-01 at 14:30:00"; a value with no space throws
-            // ArrayIndexOutOfBoundsException on parts[1].
+            // "2019-05-01 at 14:30:00"; a value with no space shows as it is.
             String[] parts = time.split(" ");
-            holder.tvDateTime.setText(parts[0] + " at " + parts[1]);
+            holder.tvDateTime.setText(parts.length > 1 ? parts[0] + " at " + parts[1] : parts[0]);
             holder.tvStatus.setText("Cancelled by user");
 
             // An empty image string clears the image and click handler a recycled holder may

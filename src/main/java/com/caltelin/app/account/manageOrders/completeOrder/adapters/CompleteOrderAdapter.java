@@ -59,9 +59,9 @@ public class CompleteOrderAdapter extends RecyclerView.Adapter<CompleteOrderAdap
             holder.tvOrderId.setText("DKP" + allOrderModel.getOrderId());
             String time = allOrderModel.getCreated();
             // Expects "date time" with a single space, e.g. "2019-05-01 14:30:00" shows as
-            // "2019-05-01 at 14:30:00"; no space makes parts[1] throw.
+            // "2019-05-01 at 14:30:00"; a value with no space shows as it is.
             String[] parts = time.split(" ");
-            holder.tvDateTime.setText(parts[0] + " at " + parts[1]);
+            holder.tvDateTime.setText(parts.length > 1 ? parts[0] + " at " + parts[1] : parts[0]);
             holder.tvStatus.setText("Delivered");
 
             // An empty image string clears whatever a recycled holder last loaded.

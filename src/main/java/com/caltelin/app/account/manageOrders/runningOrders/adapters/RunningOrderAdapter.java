@@ -112,9 +112,9 @@ public class RunningOrderAdapter extends RecyclerView.Adapter<RunningOrderAdapte
 
             // created is expected to hold a date and a time separated by a space, for example
             // "2019-01-05 10:30:00" shows as "2019-01-05 at 10:30:00"; a value without a space
-            // throws ArrayIndexOutOfBoundsException.
+            // shows as it is.
             String[] date = allOrderModel.getCreated().split(" ");
-            holder.tvDateTime.setText(date[0]+" at "+date[1]);
+            holder.tvDateTime.setText(date.length > 1 ? date[0]+" at "+date[1] : date[0]);
             holder.tvStatus.setText("On the way");
 
             // An empty prescription URL clears the image and tap-to-enlarge popup a recycled
