@@ -118,6 +118,10 @@ public class AddressOperationActivity extends AppCompatActivity implements View.
     @Override
     protected void onResume() {
         super.onResume();
+        // Fetched on every resume, so an address added or edited in AddAddressActivity is listed
+        // on coming back.
+        showProgress();
+        CallGetDeliveryAddressApi.handleGetDeliveryAddressListRequest(AppConstants.sharedpreferences.getString("device_id", ""), this);
     }
 
     private void setViews() {
@@ -128,10 +132,6 @@ public class AddressOperationActivity extends AppCompatActivity implements View.
         rvAddressList.setLayoutManager(layoutManager);
         rvAddressList.setItemAnimator(new DefaultItemAnimator());
         rvAddressList.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
-        // The address list is fetched only in onCreate. An address added or edited in
-        // AddAddressActivity does not appear until this screen is recreated.
-        showProgress();
-        CallGetDeliveryAddressApi.handleGetDeliveryAddressListRequest(AppConstants.sharedpreferences.getString("device_id", ""), this);
     }
 
     @Override

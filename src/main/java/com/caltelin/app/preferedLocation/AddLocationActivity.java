@@ -57,7 +57,8 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
     private String selectedArea;
 
     /**
-     * Both ids stay null until the user picks a real entry in the matching spinner.
+     * Both ids stay null until the user picks a real entry in the matching spinner; picking a
+     * city clears the area id.
      */
     private String selectedCityId;
     private String selectedAreaId;
@@ -114,13 +115,12 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Requires a picked city and area. Before a pick the id fields are null, so the
-     * equalsIgnoreCase call throws, the catch block only prints the trace, and nothing is sent.
+     * Requires a picked city and area; without them nothing is sent and a toast asks for them.
      */
     private void saveLocation() {
         try {
             // An id of "0" on either side also blocks the request.
-            if (!selectedCityId.equalsIgnoreCase("0") && !selectedAreaId.equalsIgnoreCase("0")) {
+            if (selectedCityId != null && selectedAreaId != null && !selectedCityId.equalsIgnoreCase("0") && !selectedAreaId.equalsIgnoreCase("0")) {
                 showProgress();
                 // The stored flag chooses the endpoint: false selects save, and onSaveAreaSuccess
                 // sets it true so later saves use update. Both calls send the device id, both
@@ -136,6 +136,8 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
 
                 }
 
+            } else {
+                Toast.makeText(this, "Please select a city and an area", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,6 +166,8 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
                     AppConstants.editor.putString("selectedCityId", selectedCityId);
                     AppConstants.editor.apply();
                     selectedCityName = cityNameList.get(position - 1).getCityName();
+                    // An area of the previous city does not belong to this one.
+                    selectedAreaId = null;
                     if (!selectedCityId.equalsIgnoreCase("0")) {
                         // The area request shows no progress dialog; its result arrives in
                         // onFetchAreaListSuccess.
@@ -205,7 +209,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onFetchCityListFailure(String errorMessage) {
-
+        hideProgress();
     }
 
     @Override

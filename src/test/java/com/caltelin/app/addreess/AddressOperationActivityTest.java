@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
 
 import com.caltelin.app.AppTestCase;
 import com.caltelin.app.R;
@@ -16,6 +17,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +26,8 @@ import java.util.Base64;
 
 import static com.caltelin.app.reviewOrder.ReviewOrderActivityTest.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class AddressOperationActivityTest extends AppTestCase {
@@ -66,5 +70,34 @@ public class AddressOperationActivityTest extends AppTestCase {
         assertEquals("H-2", order.get("custHouseNo").getAsString());
         assertEquals("City Centre Pharmacy", order.get("pharmacyName").getAsString());
         assertEquals(rx.substring(3), order.get("orderId").getAsString());
+    }
+
+    @Test // an address added meanwhile is listed on coming back; the checked radio stays on the chosen address through a delete above it, and a tap on a row checks that row
+    public void addressAddedMeanwhileIsListedAndTheCheckedRowFollowsDeletesAndTaps() {
+        for (String h : new String[]{"H-1", "H-2"}) {
+            post("saveDeliveryAddress", "deviceId", deviceId, "custName", "Asha", "custHouseNo", h, "custStreetName", "Lake Rd");
+        }
+        ActivityController<AddressOperationActivity> c = Robolectric.buildActivity(AddressOperationActivity.class).setup();
+        AddressOperationActivity a = c.get();
+        RecyclerView rv = a.findViewById(R.id.rvAddressList);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        c.pause().stop();
+        post("saveDeliveryAddress", "deviceId", deviceId, "custName", "Asha", "custHouseNo", "H-3", "custStreetName", "Lake Rd");
+        c.restart().resume();
+        waitFor(() -> rv.getAdapter().getItemCount() == 3);
+
+        row(a, R.id.rvAddressList, 1).findViewById(R.id.rbAddressSelect).performClick();
+        row(a, R.id.rvAddressList, 0).findViewById(R.id.tvDeleteAddress).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        assertTrue(checked(a, 0));
+        assertFalse(checked(a, 1));
+        row(a, R.id.rvAddressList, 1).performClick();
+        assertTrue(checked(a, 1));
+        assertFalse(checked(a, 0));
+    }
+
+    private static boolean checked(AddressOperationActivity a, int i) {
+        return ((RadioButton) row(a, R.id.rvAddressList, i).findViewById(R.id.rbAddressSelect)).isChecked();
     }
 }

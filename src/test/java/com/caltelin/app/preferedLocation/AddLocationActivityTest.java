@@ -1,12 +1,14 @@
 package com.caltelin.app.preferedLocation;
 
 import android.content.Intent;
+import android.view.WindowManager;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.caltelin.app.AppTestCase;
 import com.caltelin.app.R;
 import com.caltelin.app.bottomNavigation.BottomNavigationActivity;
+import com.caltelin.app.servers.RestClient;
 import com.caltelin.app.utils.AppConstants;
 import com.google.gson.JsonObject;
 
@@ -14,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +39,8 @@ public class AddLocationActivityTest extends AppTestCase {
         assertEquals("Andheri", address.get("areaName").getAsString());
     }
 
-    // With a location already chosen, save takes the update branch; save before a choice sends nothing.
+    // With a location already chosen, save takes the update branch; save before a choice, or with
+    // the area of the city chosen before, sends nothing.
     @Test
     public void updatesAChosenLocationAndSaveWithoutAChoiceDoesNothing() {
         AppConstants.editor.putBoolean("is_user_locate", true).apply();
@@ -43,7 +48,36 @@ public class AddLocationActivityTest extends AppTestCase {
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         screen.findViewById(R.id.tvSaveLocation).performClick();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Spinner cities = screen.findViewById(R.id.spnSelectCity);
+        Spinner areas = screen.findViewById(R.id.spnSelectArea);
+        waitFor(() -> cities.getCount() == 4);
+        cities.setSelection(2);
+        waitFor(() -> "Andheri".equals(areas.getItemAtPosition(1)));
+        areas.setSelection(1);
+        waitFor(() -> true);
+        cities.setSelection(3);
+        waitFor(() -> "Kothrud".equals(areas.getItemAtPosition(1)));
+        screen.findViewById(R.id.tvSaveLocation).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals("Pune, Hadapsar", location(choose(screen, 3, 2, "Hadapsar")));
+    }
+
+    // The city list cannot be had: the progress closes and the screen takes touches again.
+    @Test
+    public void cityListFailureClosesTheProgress() throws Exception {
+        Field client = RestClient.class.getDeclaredField("instance");
+        client.setAccessible(true);
+        String url = System.getProperty("api.base.url");
+        client.set(null, null);
+        System.setProperty("api.base.url", "http://127.0.0.1:1/");
+        try {
+            AddLocationActivity screen = Robolectric.buildActivity(AddLocationActivity.class).setup().get();
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        } finally {
+            client.set(null, null);
+            System.setProperty("api.base.url", url);
+        }
     }
 
     private Intent choose(AddLocationActivity screen, int city, int area, String areaName) {

@@ -32,7 +32,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
     private int selectedPosition = -1;
     /**
      * Static, so it is shared across all adapter instances and reset whenever a new adapter is
-     * built; it reflects the last row bound, not necessarily the selected one.
+     * built; it turns true once the selected row is bound, and false when that row is deleted.
      */
     public static boolean isAddressSelected;
     private Context mContext;
@@ -104,7 +104,9 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
         holder.llViewContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onRowClicked(holder.getAdapterPosition());
+                // A tap on the row selects it as its radio does, so the radio and the chosen
+                // address stay the same row.
+                holder.rbAddressSelect.performClick();
             }
         });
 
@@ -129,8 +131,8 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
     }
 
     /**
-     * Asks for confirmation first; only the local list changes, the listener is not told, and
-     * selectedPosition is left as it was, so it may point at another row or past the end.
+     * Asks for confirmation first; only the local list changes, the listener is not told (there is
+     * no delete request to send). selectedPosition follows the selected row, or is cleared with it.
      */
     public void deleteAddress(final int position) {
         new AlertDialog.Builder(mContext)
@@ -142,6 +144,12 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
                         // Throws if position is out of range, for example NO_POSITION (-1) when
                         // the row was already detached.
                         addressModelList.remove(position);
+                        if (position < selectedPosition) {
+                            selectedPosition--;
+                        } else if (position == selectedPosition) {
+                            selectedPosition = -1;
+                            isAddressSelected = false;
+                        }
                         notifyDataSetChanged();
                     }
                 })
