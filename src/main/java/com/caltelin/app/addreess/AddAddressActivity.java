@@ -195,23 +195,22 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * Checks the fields in form order and shows a toast for the first empty one. An empty check
-     * means length zero, so a field holding only spaces passes the check but is sent trimmed to
-     * empty.
+     * Checks the fields in form order and shows a toast for the first empty one. A field holding
+     * only spaces counts as empty, as it would be sent trimmed to empty.
      */
     private void saveAddress() {
 
-        if (etPatientName.getText().toString().equalsIgnoreCase(""))
+        if (etPatientName.getText().toString().trim().equalsIgnoreCase(""))
             Toast.makeText(this, "Please enter name", Toast.LENGTH_SHORT).show();
-        else if (etBuildingName.getText().toString().equalsIgnoreCase(""))
+        else if (etBuildingName.getText().toString().trim().equalsIgnoreCase(""))
             Toast.makeText(this, "Please enter Flat/ House No/ Floor/ Building", Toast.LENGTH_SHORT).show();
-        else if (etStreetName.getText().toString().equalsIgnoreCase(""))
+        else if (etStreetName.getText().toString().trim().equalsIgnoreCase(""))
             Toast.makeText(this, "Please enter Street Name", Toast.LENGTH_SHORT).show();
-        else if (etLandMark.getText().toString().equalsIgnoreCase(""))
+        else if (etLandMark.getText().toString().trim().equalsIgnoreCase(""))
             Toast.makeText(this, "Please enter Landmark", Toast.LENGTH_SHORT).show();
-        else if (etPincode.getText().toString().equalsIgnoreCase(""))
+        else if (etPincode.getText().toString().trim().equalsIgnoreCase(""))
             Toast.makeText(this, "Please enter Pincode", Toast.LENGTH_SHORT).show();
-        else if (etMobileNumber.getText().toString().equalsIgnoreCase(""))
+        else if (etMobileNumber.getText().toString().trim().equalsIgnoreCase(""))
             Toast.makeText(this, "Please enter Mobile Number", Toast.LENGTH_SHORT).show();
         else {
 
@@ -228,15 +227,15 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
             AppConstants.editor.apply();
 
             // The isAddressUpdate flag decides between update and create. It is not set anywhere
-            // in this class.
+            // in this class. The chosen city and area ids fill the cityId and areaId fields.
             if (AppConstants.sharedpreferences.getBoolean("isAddressUpdate", false))
                 CallUpdateDeliveryAddressApi.handleUpdateDeliveryAddressRequest(AppConstants.sharedpreferences.getString("device_id", ""),
-                        etPatientName.getText().toString().trim(), "", "",
+                        etPatientName.getText().toString().trim(), selectedCityId, selectedAreaId,
                         etBuildingName.getText().toString().trim(), etStreetName.getText().toString().trim(), etLandMark.getText().toString().trim(),
                         etPincode.getText().toString().trim(), etMobileNumber.getText().toString().trim(), this);
             else
                 CallSaveDeliveryAddressApi.handleSaveDeliveryAddressRequest(AppConstants.sharedpreferences.getString("device_id", ""),
-                        etPatientName.getText().toString().trim(), "", "",
+                        etPatientName.getText().toString().trim(), selectedCityId, selectedAreaId,
                         etBuildingName.getText().toString().trim(), etStreetName.getText().toString().trim(), etLandMark.getText().toString().trim(),
                         etPincode.getText().toString().trim(), etMobileNumber.getText().toString().trim(), this);
 
@@ -264,15 +263,21 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
         // The parts are joined in the order house, street, area, pincode, landmark, city. For
         // example, "12A,Main Rd,Central,400001,Near Park,Pune". An unselected city or area leaves
         // an empty field between commas.
-        String finalAddress = AppConstants.sharedpreferences.getString("house_name", "") + "," +
+        final String finalAddress = AppConstants.sharedpreferences.getString("house_name", "") + "," +
                 AppConstants.sharedpreferences.getString("street_name", "") + "," +
                 AppConstants.sharedpreferences.getString("area_name", "") + "," +
                 AppConstants.sharedpreferences.getString("pincode", "") + "," +
                 AppConstants.sharedpreferences.getString("landmark", "") + "," +
                 AppConstants.sharedpreferences.getString("city_name", "");
 
-        // Geocoder.getFromLocationName is a blocking call and runs here on the UI thread.
-        getLatLngFromAddress(finalAddress, this);
+        // Geocoder.getFromLocationName is a blocking call, so it runs on a worker thread;
+        // getLatLngFromAddress hands its outcome back to the UI thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                getLatLngFromAddress(finalAddress, AddAddressActivity.this);
+            }
+        }).start();
 
 
     }
@@ -323,6 +328,9 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     // to cityNameList.get(2).
                     selectedCityId = cityNameList.get(position - 1).getCityId();
                     selectedCityName = cityNameList.get(position - 1).getCityName();
+                    // An area of the previous city does not belong to this one.
+                    selectedAreaId = null;
+                    selectedAreaName = "";
 
                     // A city id of "0" is treated as having no areas, so no area request is made.
                     if (!selectedCityId.equalsIgnoreCase("0"))
@@ -378,8 +386,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
 
                 // position 0 is the "Select Area" placeholder
                 if (position > 0) {
-                    // Uses the same offset of one as the city spinner. The area selected earlier
-                    // is kept when the city changes, until a new area is picked.
+                    // Uses the same offset of one as the city spinner. Picking a city clears the
+                    // area, until a new area is picked.
                     selectedAreaId = areaNameList.get(position - 1).getAreaId();
                     selectedAreaName = areaNameList.get(position - 1).getAreaName();
                 }
@@ -425,57 +433,66 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
 
 
         try {
-            // Only the first match is requested. An empty or null result does nothing at all: the
-            // screen stays open, and no message is shown.
+            // Only the first match is requested. An empty or null result, like an I/O failure, shows
+            // a toast and leaves the screen open. The outcome is handled on the UI thread.
             addresses = coder.getFromLocationName(address, 1);
 
-            if (addresses == null || addresses.size() <= 0) {
-
-            } else {
-                Address location = addresses.get(0);
-
-                if (location != null) {
-
-
-                    // This compares against "MedicineInformationActivity", but the extra is read
-                    // under the key "MedicineInfoActivity". The two branches must stay in step
-                    // with what callers actually put in.
-                    if (sourceActivityName != null && sourceActivityName.equalsIgnoreCase("MedicineInformationActivity")) {
-                        AppConstants.editor.putBoolean("isDeliveryAddressSaved", true);
-                        // Coordinates are stored as strings, both in preferences and in the intent
-                        // extras for the next screen.
-                        AppConstants.editor.putString("latitude", String.valueOf(location.getLatitude()));
-                        AppConstants.editor.putString("longitude", String.valueOf(location.getLongitude()));
-                        AppConstants.editor.apply();
-
-                        Intent intent = new Intent(AddAddressActivity.this, PharmacyListActivity.class);
-                        intent.putExtra("latitude", String.valueOf(location.getLatitude()));
-                        intent.putExtra("longitude", String.valueOf(location.getLongitude()));
-                        startActivity(intent);
-                        finish();
-                    } else if (sourceFragmentName != null && sourceFragmentName.equalsIgnoreCase("HomeFragment")) {
-
-                        AppConstants.editor.putBoolean("isDeliveryAddressSaved", true);
-                        AppConstants.editor.putString("latitude", String.valueOf(location.getLatitude()));
-                        AppConstants.editor.putString("longitude", String.valueOf(location.getLongitude()));
-                        AppConstants.editor.apply();
-
-                        Intent intent = new Intent(AddAddressActivity.this, SelectPharmacyActivity.class);
-                        intent.putExtra("latitude", String.valueOf(location.getLatitude()));
-                        intent.putExtra("longitude", String.valueOf(location.getLongitude()));
-                        startActivity(intent);
-                        finish();
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (addresses == null || addresses.size() <= 0) {
+                        Toast.makeText(AddAddressActivity.this, "Please add a correct location.", Toast.LENGTH_SHORT).show();
                     } else {
-                        finish();
+                        Address location = addresses.get(0);
+
+                        if (location != null) {
+
+
+                            // This compares against "MedicineInformationActivity", but the extra is read
+                            // under the key "MedicineInfoActivity". The two branches must stay in step
+                            // with what callers actually put in.
+                            if (sourceActivityName != null && sourceActivityName.equalsIgnoreCase("MedicineInformationActivity")) {
+                                AppConstants.editor.putBoolean("isDeliveryAddressSaved", true);
+                                // Coordinates are stored as strings, both in preferences and in the intent
+                                // extras for the next screen.
+                                AppConstants.editor.putString("latitude", String.valueOf(location.getLatitude()));
+                                AppConstants.editor.putString("longitude", String.valueOf(location.getLongitude()));
+                                AppConstants.editor.apply();
+
+                                Intent intent = new Intent(AddAddressActivity.this, PharmacyListActivity.class);
+                                intent.putExtra("latitude", String.valueOf(location.getLatitude()));
+                                intent.putExtra("longitude", String.valueOf(location.getLongitude()));
+                                startActivity(intent);
+                                finish();
+                            } else if (sourceFragmentName != null && sourceFragmentName.equalsIgnoreCase("HomeFragment")) {
+
+                                AppConstants.editor.putBoolean("isDeliveryAddressSaved", true);
+                                AppConstants.editor.putString("latitude", String.valueOf(location.getLatitude()));
+                                AppConstants.editor.putString("longitude", String.valueOf(location.getLongitude()));
+                                AppConstants.editor.apply();
+
+                                Intent intent = new Intent(AddAddressActivity.this, SelectPharmacyActivity.class);
+                                intent.putExtra("latitude", String.valueOf(location.getLatitude()));
+                                intent.putExtra("longitude", String.valueOf(location.getLongitude()));
+                                startActivity(intent);
+                                finish();
+                            } else {
+                                finish();
+                            }
+
+
+                        }
                     }
-
-
                 }
-            }
+            });
         } catch (IOException ex) {
-            // Only an I/O failure (for example, no network for the geocoder backend) shows this
-            // toast.
-            Toast.makeText(this, "Please add a correct location.", Toast.LENGTH_SHORT).show();
+            // An I/O failure (for example, no network for the geocoder backend) shows this toast.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(AddAddressActivity.this, "Please add a correct location.", Toast.LENGTH_SHORT).show();
+                }
+            });
             Log.e("Jordan", "Unable to connect to Geocoder", ex);
         }
     }

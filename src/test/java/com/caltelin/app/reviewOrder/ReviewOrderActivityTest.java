@@ -5,10 +5,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.caltelin.app.AppTestCase;
@@ -44,15 +46,24 @@ import java.util.Locale;
 import droidninja.filepicker.FilePickerConst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = ReviewOrderActivityTest.Kolkata.class)
 public class ReviewOrderActivityTest extends AppTestCase {
 
+    /** Places every address in Kolkata, except one in Pune (no match); notes whether it ran on the UI thread. */
     @Implements(Geocoder.class)
     public static class Kolkata {
+        public static boolean onUiThread;
+
         @Implementation
         protected List<Address> getFromLocationName(String name, int max) {
+            onUiThread = Looper.myLooper() == Looper.getMainLooper();
+            if (name.endsWith(",Pune")) {
+                return Collections.emptyList();
+            }
             Address a = new Address(Locale.US);
             a.setLatitude(22.578);
             a.setLongitude(88.425);
@@ -117,6 +128,27 @@ public class ReviewOrderActivityTest extends AppTestCase {
         ArrayList<String> paths = new ArrayList<>(Collections.singletonList(photo().getPath()));
         shadowOf(order).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA, paths));
         return next(order, type);
+    }
+
+    @Test // the chosen city and area are saved with the address, looked up off the UI thread; no match asks for a correct location
+    public void addressSavesItsCityAndAreaAndOneThatCannotBePlacedAsksForACorrectLocation() {
+        AddAddressActivity address = Robolectric.buildActivity(AddAddressActivity.class,
+                new Intent().putExtra("MedicineInfoActivity", "MedicineInformationActivity")).setup().get();
+        Spinner cities = address.findViewById(R.id.spnSelectCity);
+        Spinner areas = address.findViewById(R.id.spnSelectArea);
+        waitFor(() -> cities.getCount() == 4);
+        cities.setSelection(3);
+        waitFor(() -> "Kothrud".equals(areas.getItemAtPosition(1)));
+        areas.setSelection(1);
+        waitFor(() -> true);
+        Kolkata.onUiThread = true;
+        saveAddress(address);
+        waitFor(() -> "Please add a correct location.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Kolkata.onUiThread);
+        assertNull(shadowOf(address).getNextStartedActivity());
+        JsonObject saved = post("getDeliveryAddress", "deviceId", deviceId).getAsJsonArray("addresses").get(0).getAsJsonObject();
+        assertEquals("Pune", saved.get("cityName").getAsString());
+        assertEquals("Kothrud", saved.get("areaName").getAsString());
     }
 
     @Test // the signed-out add to cart asks for a login, which comes back to the review
