@@ -124,18 +124,20 @@ public class PaymentActivity extends AppCompatActivity implements View.OnClickLi
 	@Override
 	public void onPaymentMethodFailure(String message) {
 		hideProgress();
+		Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
 	}
 
 	public void showProgress() {
 
-		// The dialog is created once and then reused. Window touches are disabled only on that
-		// first creation.
+		// The dialog is created once and then reused. Window touches are disabled each time it
+		// shows, since hideProgress enables them again.
 		if (pdProgress == null) {
 			pdProgress = DialogHandler.getInstance().createProgress(this);
 			pdProgress.show();
 			Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		} else {
 			pdProgress.show();
+			Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
 		}
 	}
 
