@@ -1,7 +1,7 @@
 /*
  * Lets the user choose between a one-time and a regular purchase, then open the payment screen.
  * The choice is held in the public static isPreferenceSelected, which onCreate resets to false and
- * the radio-button listeners attached in onResume flip; being static, it is readable from other
+ * the radio-button listeners attached in onResume set; being static, it is readable from other
  * classes after this screen has run. Tapping the select-payment text starts PaymentActivity, and
  * the toolbar's up arrow closes the screen.
  */
@@ -59,9 +59,8 @@ public class DeliveryPreferenceActivity extends AppCompatActivity implements Vie
     }
 
     private void setViews() {
-        // Each tap on either button swaps which one is checked and flips the flag. On a fresh
-        // screen, tapping Buy Once checks it and sets the flag; tapping it again checks Buy
-        // Regular and clears the flag.
+        // A tap on either button checks that button, unchecks the other and sets the flag to
+        // whether Buy Once is the choice, whatever was chosen before.
         rbBuyOnce.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,9 +72,9 @@ public class DeliveryPreferenceActivity extends AppCompatActivity implements Vie
                     rbBuyRegular.setChecked(false);
                 } else {
                     tvSelectPaymentMethod.setVisibility(View.VISIBLE);
-                    rbBuyOnce.setChecked(false);
-                    isPreferenceSelected = false;
-                    rbBuyRegular.setChecked(true);
+                    rbBuyOnce.setChecked(true);
+                    isPreferenceSelected = true;
+                    rbBuyRegular.setChecked(false);
                 }
             }
         });
@@ -90,9 +89,9 @@ public class DeliveryPreferenceActivity extends AppCompatActivity implements Vie
                     rbBuyOnce.setChecked(false);
                 } else {
                     tvSelectPaymentMethod.setVisibility(View.VISIBLE);
-                    rbBuyRegular.setChecked(false);
-                    isPreferenceSelected = true;
-                    rbBuyOnce.setChecked(true);
+                    rbBuyRegular.setChecked(true);
+                    isPreferenceSelected = false;
+                    rbBuyOnce.setChecked(false);
                 }
 
             }

@@ -98,7 +98,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
     private ImageView ivPriscription;
     private CheckBox cbTermsCondition;
     /**
-     * Set inside doInBackground: "1" when no numbers are chosen, otherwise the chosen labels
+     * Set inside doInBackground: "1" for the whole prescription, otherwise the chosen labels
      * joined by ", ".
      */
     private String orderType="" ;
@@ -127,8 +127,9 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
 
 
     /**
-     * Only its emptiness is read at upload time, to choose between the whole-prescription and
-     * numbered branches; stringList holds the same labels in tap order and feeds SequenceAdapter.
+     * Only its emptiness is read at upload time, with the whole-prescription option, to choose
+     * between the whole-prescription and numbered branches; stringList holds the same labels in tap
+     * order and feeds SequenceAdapter.
      */
     private ArrayList<String> selectedStrings;
     private List<String> stringList;
@@ -479,8 +480,9 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
     }
 
     /**
-     * Runs the image compression and API call off the main thread; onPostExecute does nothing, so
-     * only the UploadPrescriptionView callbacks close the progress dialog.
+     * Runs the image compression and API call off the main thread; onPostExecute closes the
+     * progress dialog only when the image could not be compressed, otherwise the
+     * UploadPrescriptionView callbacks do.
      */
     class CallAPIAsynctask extends AsyncTask<String, String, String> {
 
@@ -495,17 +497,17 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         @Override
         protected String doInBackground(String... strings) {
 
-            // No numbered items chosen means the whole prescription: orderType is "1" and the
-            // quantity is the stepper text in tvStripe.
-            if (selectedStrings == null || selectedStrings.size() == 0){
+            // The whole-prescription option, or no numbered items chosen, means the whole
+            // prescription: orderType is "1" and the quantity is the stepper text in tvStripe.
+            if (rbAllMedicine.isChecked() || selectedStrings == null || selectedStrings.size() == 0){
                orderType="1";
                 Bitmap  bitmap = null;
                 try {
-                    // If compression throws, bitmap stays null and requireNonNull below throws
-                    // NullPointerException.
+                    // If compression throws, nothing is sent and onPostExecute shows the message.
                     bitmap = new Compressor(MedicineInformationActivity.this).compressToBitmap(new File(imagePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return String.valueOf(e.getMessage());
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // Re-encodes the bitmap as JPEG at quality 50, then as Base64 with flag 0
@@ -536,6 +538,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                     bitmap = new Compressor(MedicineInformationActivity.this).compressToBitmap(new File(imagePath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return String.valueOf(e.getMessage());
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
@@ -546,7 +549,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, quantityString, "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
             }
 
-            // The result is unused, since onPostExecute is empty.
+            // Null tells onPostExecute that the request was sent.
             return null;
         }
 
@@ -557,7 +560,10 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
 
         @Override
         protected void onPostExecute(String s) {
-
+            if (s != null) {
+                hideProgress();
+                Toast.makeText(MedicineInformationActivity.this, s, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

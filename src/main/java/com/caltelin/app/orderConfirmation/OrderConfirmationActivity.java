@@ -111,6 +111,9 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
 
     private void setViews() {
 
+        // Unclickable until the net amount below is found set, so a missing order or an early
+        // stop leaves nothing to confirm.
+        tvConfirmOrder.setClickable(false);
         try {
             // get intent data
 
@@ -123,16 +126,13 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
                 if (orderModel != null) {
 
                     tvPharmacyName.setText(orderModel.getPharmacyName());
-                    // The rating string is parsed as a whole number and used as the star count. A
-                    // non-integer such as "4.5" throws NumberFormatException, which the catch at
-                    // the end only prints, leaving every later field unfilled.
-                    rtPharmacy.setNumStars(Integer.parseInt(orderModel.getRating()));
 
 
-                    // Only a value of exactly "0" changes this text; any other minimum leaves the
-                    // layout's text in place.
+                    // A value of exactly "0" means no minimum; any other is shown as it is.
                     if (orderModel.getMinimumOrder().equalsIgnoreCase("0")){
                         tvMinimumOrder.setText("No minimum order");
+                    } else {
+                        tvMinimumOrder.setText(orderModel.getMinimumOrder());
                     }
 
 
@@ -229,6 +229,9 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
                                 .into(ivPharmacyImage);
                     }
 
+                    // The rating, such as "4" or "4.5", is set last, so one that is not a number
+                    // (empty or missing) leaves only the stars empty.
+                    rtPharmacy.setRating(Float.parseFloat(String.valueOf(orderModel.getRating())));
                 }
             }
 
@@ -236,6 +239,7 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
             // Only number-parsing and missing-resource errors are caught, and the screen stays
             // partly filled.
             e.printStackTrace();
+            rtPharmacy.setRating(0);
         }
 
     }
@@ -295,7 +299,7 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
             // present.
             case R.id.ivPrecriptionImage:
                 // show prescriptionImage full screen
-                if (!orderModel.getPrescriptionImage().equalsIgnoreCase("")) {
+                if (orderModel != null && orderModel.getPrescriptionImage() != null && !orderModel.getPrescriptionImage().equalsIgnoreCase("")) {
 
 
                     new PhotoFullPopupWindow(this, R.layout.popup_photo_full, ivPrecriptionImage, orderModel.getPrescriptionImage(), null);

@@ -99,8 +99,7 @@ public class OrderMedicineActivity extends AppCompatActivity implements View.OnC
 
 	/**
 	 * Inflates the upload options and shows them as a full-width popup anchored to the bottom of
-	 * the window. The popup is stored in a field so the close handler can dismiss the instance
-	 * shown most recently.
+	 * the window. Each close handler dismisses the popup it belongs to; the field holds the newest.
 	 */
 	private void uploadOptionMenu() {
 		LayoutInflater layoutInflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
@@ -111,13 +110,14 @@ public class OrderMedicineActivity extends AppCompatActivity implements View.OnC
 		popupWindow = new PopupWindow(viewPopUp,
 				  ViewGroup.LayoutParams.FILL_PARENT,
 				  ViewGroup.LayoutParams.WRAP_CONTENT);
+		final PopupWindow shownPopup = popupWindow;
 
 		popupWindow.showAtLocation(tvUploadPrescription, Gravity.BOTTOM, 0, 0);
 
 		llClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				popupWindow.dismiss();
+				shownPopup.dismiss();
 			}
 		});
 

@@ -164,9 +164,10 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivPrecriptionImage:
-                // addPharmacyModel is set only by onReviewOrderSuccess, so tapping the image
-                // before that response arrives throws a NullPointerException.
-                if(!addPharmacyModel.getPrescriptionImage().equalsIgnoreCase("")){
+                // addPharmacyModel is set only by onReviewOrderSuccess, so a tap before that
+                // response, or after a null one, does nothing.
+                if(addPharmacyModel != null && addPharmacyModel.getPrescriptionImage() != null
+                        && !addPharmacyModel.getPrescriptionImage().equalsIgnoreCase("")){
                     new PhotoFullPopupWindow(this, R.layout.popup_photo_full, ivPrecriptionImage,
                             addPharmacyModel.getPrescriptionImage(), null);
                 }
@@ -219,12 +220,10 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
         if (addPharmacyModel != null) {
             try {
                 tvPharmacyName.setText(addPharmacyModel.getPharmacyName());
-                // setNumStars sets how many stars are drawn, not the rating value; a non-numeric
-                // rating throws NumberFormatException and skips every field set after this one.
-                rtPharmacy.setNumStars(Integer.parseInt(addPharmacyModel.getRating()));
-                // A non-empty minimum order leaves the view's layout text unchanged.
                 if(addPharmacyModel.getMinimumOrder().equalsIgnoreCase("")){
                     tvMinimumOrder.setText("No minimum order");
+                } else {
+                    tvMinimumOrder.setText(addPharmacyModel.getMinimumOrder());
                 }
                 tvPharmacyAddress.setText(addPharmacyModel.getPharmacyAddress());
                 tvPharmacyDiscount.setText(addPharmacyModel.getDiscount() + "%");
@@ -266,8 +265,12 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
                 } else {
                     Glide.with(this).load(R.drawable.pharmacy_image).into(ivPharmacyImage);
                 }
+                // Set last, so a rating that is not a number (empty or missing) leaves only the
+                // stars empty.
+                rtPharmacy.setRating(Float.parseFloat(String.valueOf(addPharmacyModel.getRating())));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
+                rtPharmacy.setRating(0);
             }
         }
     }

@@ -8,13 +8,19 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.caltelin.app.AppTestCase;
 import com.caltelin.app.R;
 import com.caltelin.app.bottomNavigation.BottomNavigationActivity;
+import com.caltelin.app.cartOperation.adapters.CartAdapter;
+import com.caltelin.app.cartOperation.getAllOrders.model.response.core.OrderModel;
 import com.caltelin.app.orderConfirmation.OrderConfirmationActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,8 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +116,27 @@ public class CartOperationActivityTest extends AppTestCase {
         assertEquals(BottomNavigationActivity.class.getName(), home.getComponent().getClassName());
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(screen.isFinishing());
+    }
+
+    @Test // a row reused for an order with a decimal rating and no prescription image keeps nothing of the old order
+    public void reusedRowShowsOnlyItsNewOrder() {
+        order(deviceId);
+        CartOperationActivity cart = Robolectric.buildActivity(CartOperationActivity.class).setup().get();
+        RecyclerView list = cart.findViewById(R.id.rvNewCartList);
+        waitFor(() -> list.getChildCount() == 1);
+        ImageView image = list.getChildAt(0).findViewById(R.id.ivPrecriptionImage);
+        RatingBar stars = list.getChildAt(0).findViewById(R.id.rtPharmacy);
+        waitFor(() -> image.getDrawable() != null);
+        JsonObject o = post("getAllOrderInCart", "deviceId", deviceId).getAsJsonArray("orders").get(0).getAsJsonObject();
+        o.addProperty("pharmacyRating", "2.5");
+        o.addProperty("pharmacyAddress", "New Town");
+        o.addProperty("prescriptionImage", "");
+        list.swapAdapter(new CartAdapter(cart, Collections.singletonList(new Gson().fromJson(o, OrderModel.class)), cart), false);
+        waitFor(() -> list.getChildCount() == 1 && !list.isLayoutRequested());
+        assertSame(image, list.getChildAt(0).findViewById(R.id.ivPrecriptionImage));
+        assertEquals("New Town", text(list.getChildAt(0), R.id.tvPharmacyAddress));
+        assertNull(image.getDrawable());
+        assertEquals(3f, stars.getRating(), 0f);
     }
 
     @Test

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,5 +31,19 @@ public class DeliveryPreferenceActivityTest extends AppTestCase {
         assertTrue(regular.isChecked() && !once.isChecked());
         pay.performClick();
         assertEquals(PaymentActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // A tap chooses the tapped button: buy regularly first on a fresh screen, buy once tapped twice.
+    @Test
+    public void eachTapChoosesTheTappedPreference() {
+        DeliveryPreferenceActivity screen = Robolectric.buildActivity(DeliveryPreferenceActivity.class).setup().get();
+        RadioButton once = screen.findViewById(R.id.rbBuyOnce), regular = screen.findViewById(R.id.rbBuyRegular);
+        regular.performClick();
+        assertTrue(regular.isChecked() && !once.isChecked());
+        assertFalse(DeliveryPreferenceActivity.isPreferenceSelected);
+        once.performClick();
+        once.performClick();
+        assertTrue(once.isChecked() && !regular.isChecked());
+        assertTrue(DeliveryPreferenceActivity.isPreferenceSelected);
     }
 }

@@ -34,6 +34,20 @@ public class MedicineInformationActivityTest extends AppTestCase {
         grid.performItemClick(grid.getAdapter().getView(number - 1, null, grid), number - 1, number - 1);
     }
 
+    /** Uploads with the terms agreed and returns the order as the stand-in's review shows it. */
+    private JsonObject upload(MedicineInformationActivity info) {
+        ((CheckBox) info.findViewById(R.id.cbTermsCondition)).setChecked(true);
+        info.findViewById(R.id.tvSelectPharmacy).performClick();
+        next(info, AddAddressActivity.class);
+        String rx = AppConstants.sharedpreferences.getString("prescription_id", "");
+        post("saveDeliveryAddress", "deviceId", deviceId, "custName", "A", "custHouseNo", "1", "custStreetName", "S",
+                "custLandmark", "L", "custPincode", "7", "custMobile", "9");
+        String address = post("getDeliveryAddress", "deviceId", deviceId).getAsJsonArray("addresses").get(0)
+                .getAsJsonObject().get("deliveryAddressId").getAsString();
+        return post("reviewOrder", "deviceId", deviceId, "prescriptionId", rx.substring(3), "pharmacyId", "1",
+                "deliveryAddressId", address, "paymentMethodType", "1").getAsJsonObject("order");
+    }
+
     @Test // 3, 7, 9, 2 chosen, 3 unchosen, 9 raised to 3 strips and 2 to 2: the stand-in records "7, 9, 2" and "1, 3, 2"
     public void sequenceNumbersChosenAndUnchosenReachTheOrderWithTheirStripCounts() throws Exception {
         MedicineInformationActivity info = open();
@@ -49,20 +63,26 @@ public class MedicineInformationActivityTest extends AppTestCase {
         row(info, R.id.lvDynamic, 1).findViewById(R.id.ivIncrease).performClick();
         row(info, R.id.lvDynamic, 2).findViewById(R.id.ivIncrease).performClick();
         ((EditText) info.findViewById(R.id.etReason)).setText("No syrups");
-        ((CheckBox) info.findViewById(R.id.cbTermsCondition)).setChecked(true);
         row(info, R.id.lvDynamic, 2);
-        info.findViewById(R.id.tvSelectPharmacy).performClick();
-        next(info, AddAddressActivity.class);
-        String rx = AppConstants.sharedpreferences.getString("prescription_id", "");
-        post("saveDeliveryAddress", "deviceId", deviceId, "custName", "A", "custHouseNo", "1", "custStreetName", "S",
-                "custLandmark", "L", "custPincode", "7", "custMobile", "9");
-        String address = post("getDeliveryAddress", "deviceId", deviceId).getAsJsonArray("addresses").get(0)
-                .getAsJsonObject().get("deliveryAddressId").getAsString();
-        JsonObject order = post("reviewOrder", "deviceId", deviceId, "prescriptionId", rx.substring(3), "pharmacyId", "1",
-                "deliveryAddressId", address, "paymentMethodType", "1").getAsJsonObject("order");
+        JsonObject order = upload(info);
         assertEquals("7, 9, 2", order.get("orderType").getAsString());
         assertEquals("1, 3, 2", order.get("orderQuantity").getAsString());
         assertEquals("No syrups", order.get("additionalNotes").getAsString());
+    }
+
+    @Test // 3 and 7 chosen, then the whole-prescription option with 2 strips: the whole prescription is ordered
+    public void wholePrescriptionChosenAfterNumbersOrdersTheWholePrescription() throws Exception {
+        MedicineInformationActivity info = open();
+        info.findViewById(R.id.rbSelectedNumber).performClick();
+        GridView grid = info.findViewById(R.id.gvNumberView);
+        tap(grid, 3);
+        tap(grid, 7);
+        row(info, R.id.lvDynamic, 1);
+        info.findViewById(R.id.rbAllMedicine).performClick();
+        info.findViewById(R.id.ivIncrease).performClick();
+        JsonObject order = upload(info);
+        assertEquals("1", order.get("orderType").getAsString());
+        assertEquals("2", order.get("orderQuantity").getAsString());
     }
 
     @Test // refusals send nothing; the call asks for CALL_PHONE first

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.widget.RatingBar;
 
 import com.caltelin.app.AppTestCase;
 import com.caltelin.app.R;
@@ -13,6 +14,8 @@ import com.caltelin.app.bottomNavigation.BottomNavigationActivity;
 import com.caltelin.app.cartOperation.getAllOrders.model.response.core.OrderModel;
 import com.caltelin.app.timer.TimerActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,6 +28,7 @@ import java.time.Duration;
 import static com.caltelin.app.cartOperation.CartOperationActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +36,11 @@ public class OrderConfirmationActivityTest extends AppTestCase {
 
     /** Opens the confirmation screen as the cart does, with the cart's only order. */
     private OrderConfirmationActivity open() {
-        OrderModel model = new Gson().fromJson(post("getAllOrderInCart", "deviceId", deviceId).getAsJsonArray("orders").get(0), OrderModel.class);
+        return open(post("getAllOrderInCart", "deviceId", deviceId).getAsJsonArray("orders").get(0));
+    }
+
+    private OrderConfirmationActivity open(JsonElement order) {
+        OrderModel model = new Gson().fromJson(order, OrderModel.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderConfirmationActivity.class).putExtra("orderModel", model);
         return Robolectric.buildActivity(OrderConfirmationActivity.class, intent).setup().get();
     }
@@ -51,6 +59,28 @@ public class OrderConfirmationActivityTest extends AppTestCase {
         waitFor(() -> "Waiting for Pharmacy for confirm your order".equals(ShadowToast.getTextOfLatestToast()));
         assertSame(ask, ShadowDialog.getLatestDialog());
         assertEquals("0", state(deviceId, n));
+    }
+
+    @Test // a decimal rating still fills the screen; no prescription image or no order: taps do nothing
+    public void decimalRatingFillsTheScreenAndNothingOpensWithoutAnImageOrOrder() {
+        order(deviceId);
+        JsonObject o = post("getAllOrderInCart", "deviceId", deviceId).getAsJsonArray("orders").get(0).getAsJsonObject();
+        o.addProperty("pharmacyRating", "3.5");
+        o.addProperty("pharmacyMinimumOrder", "150");
+        o.remove("prescriptionImage");
+        OrderConfirmationActivity screen = open(o);
+        View root = screen.getWindow().getDecorView();
+        assertEquals("150", text(root, R.id.tvMinimumOrder));
+        assertEquals("Net Amount: ₹ wiil be updated after your order confirmed by Pharmacy", text(root, R.id.tvTotalPrice));
+        assertFalse(screen.findViewById(R.id.tvConfirmOrder).isClickable());
+        RatingBar stars = screen.findViewById(R.id.rtPharmacy);
+        assertEquals(5, stars.getNumStars());
+        assertEquals(4f, stars.getRating(), 0f);
+        screen.findViewById(R.id.ivPrecriptionImage).performClick();
+        OrderConfirmationActivity none = Robolectric.buildActivity(OrderConfirmationActivity.class).setup().get();
+        assertFalse(none.findViewById(R.id.tvConfirmOrder).isClickable());
+        none.findViewById(R.id.ivPrecriptionImage).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test

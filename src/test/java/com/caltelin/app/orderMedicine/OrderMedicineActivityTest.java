@@ -2,6 +2,7 @@ package com.caltelin.app.orderMedicine;
 
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.caltelin.app.AppTestCase;
@@ -11,8 +12,11 @@ import com.caltelin.app.utils.AppConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class OrderMedicineActivityTest extends AppTestCase {
@@ -26,6 +30,20 @@ public class OrderMedicineActivityTest extends AppTestCase {
         RecyclerView list = search().findViewById(R.id.rvPharmacyList);
         waitFor(() -> list.getChildCount() == 1);
         assertEquals("Sector V Medicos", ((TextView) list.getChildAt(0).findViewById(R.id.tvPharmacyName)).getText().toString());
+    }
+
+    // Upload tapped twice: each popup's close dismisses that popup.
+    @Test
+    public void eachUploadPopupClosesItself() {
+        OrderMedicineActivity screen = Robolectric.buildActivity(OrderMedicineActivity.class).setup().get();
+        screen.findViewById(R.id.tvUploadPrescription).performClick();
+        PopupWindow first = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        screen.findViewById(R.id.tvUploadPrescription).performClick();
+        PopupWindow second = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        first.getContentView().findViewById(R.id.llClose).performClick();
+        assertTrue(!first.isShowing() && second.isShowing());
+        second.getContentView().findViewById(R.id.llClose).performClick();
+        assertFalse(second.isShowing());
     }
 
     private static PharmacyListActivity search() {

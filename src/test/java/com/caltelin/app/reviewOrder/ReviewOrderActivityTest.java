@@ -9,21 +9,25 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.caltelin.app.AppTestCase;
 import com.caltelin.app.R;
 import com.caltelin.app.addreess.AddAddressActivity;
 import com.caltelin.app.addreess.AddressOperationActivity;
+import com.caltelin.app.cartOperation.CartOperationActivityTest;
 import com.caltelin.app.bottomNavigation.BottomNavigationActivity;
 import com.caltelin.app.login.LoginActivity;
 import com.caltelin.app.medicineInformation.MedicineInformationActivity;
 import com.caltelin.app.paymentMethod.PaymentActivity;
 import com.caltelin.app.pharmacyDetail.PharmacyDetailsActivity;
+import com.caltelin.app.reviewOrder.model.response.core.ReviewOrderModel;
 import com.caltelin.app.orderMedicine.OrderMedicineActivity;
 import com.caltelin.app.searchPharamacy.PharmacyListActivity;
 import com.caltelin.app.uploadPrescription.UploadPrescriptionActivity;
 import com.caltelin.app.utils.AppConstants;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -44,6 +48,7 @@ import java.util.Locale;
 import droidninja.filepicker.FilePickerConst;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(shadows = ReviewOrderActivityTest.Kolkata.class)
@@ -166,5 +171,26 @@ public class ReviewOrderActivityTest extends AppTestCase {
         assertEquals("City Centre Pharmacy", cart.get("pharmacyName").getAsString());
         assertEquals("BL-4", cart.get("custHouseNo").getAsString());
         assertEquals("2", cart.get("orderQuantity").getAsString());
+    }
+
+    @Test // an image tap before any review does nothing; then the stars, the minimum order, and an empty rating
+    public void reviewShowsRatingAndMinimumOrderAndAnEarlyImageTapDoesNothing() {
+        ReviewOrderActivity review = Robolectric.buildActivity(ReviewOrderActivity.class).setup().get();
+        review.findViewById(R.id.ivPrecriptionImage).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        CartOperationActivityTest.order(deviceId);
+        JsonObject o = post("getAllOrderInCart", "deviceId", deviceId).getAsJsonArray("orders").get(0).getAsJsonObject();
+        o.addProperty("pharmacyMinimumOrder", "200");
+        review.onReviewOrderSuccess(new Gson().fromJson(o, ReviewOrderModel.class));
+        View v = review.getWindow().getDecorView();
+        RatingBar stars = review.findViewById(R.id.rtPharmacy);
+        assertEquals(5, stars.getNumStars());
+        assertEquals(4f, stars.getRating(), 0f);
+        assertEquals("200", text(v, R.id.tvMinimumOrder));
+        o.addProperty("pharmacyRating", "");
+        o.addProperty("pharmacyAddress", "New Town");
+        review.onReviewOrderSuccess(new Gson().fromJson(o, ReviewOrderModel.class));
+        assertEquals("New Town", text(v, R.id.tvPharmacyAddress));
+        assertEquals(0f, stars.getRating(), 0f);
     }
 }

@@ -65,10 +65,6 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                 holder.tvOrderConfirm.setVisibility(View.VISIBLE);
                 holder.tvOrderConfirm.setText("Waiting for Pharmacy to confirm your order");
                 holder.tvPharmacyName.setText(addressModel.getPharmacyName());
-                // A rating of "4" gives four stars; a value such as "4.5" throws
-                // NumberFormatException, caught below, so the fields after it in this branch are
-                // left unset.
-                holder.rtPharmacy.setNumStars(Integer.parseInt(addressModel.getRating()));
                 holder.tvPharmacyAddress.setText(addressModel.getPharmacyAddress());
                 // A discount of "10" is shown as "10%".
                 holder.tvPharmacyDiscount.setText(addressModel.getDiscount() + "%");
@@ -79,18 +75,22 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                 } else {
                     holder.tvOrderedMedicineType.setText(addressModel.getOrderType() + " Sequence mentioned in prescription");
                 }
-                // Loaded only for a non-null, non-empty value; otherwise the view keeps what it
-                // already showed.
+                // Loaded only for a non-null, non-empty value; otherwise the view is cleared of
+                // the image a recycled row showed.
                 if (addressModel.getPrescriptionImage() != null && !addressModel.getPrescriptionImage().equalsIgnoreCase("")) {
                     Glide.with(mContext).load(addressModel.getPrescriptionImage()).into(holder.ivPrecriptionImage);
+                } else {
+                    Glide.clear(holder.ivPrecriptionImage);
                 }
+                // The rating, such as "4" or "4.5", is set last, so one that is not a number
+                // (empty or missing) leaves only the stars empty.
+                holder.rtPharmacy.setRating(Float.parseFloat(String.valueOf(addressModel.getRating())));
 
             } else if (addressModel.getActive().equalsIgnoreCase("1")) {
                 /** WAITING TO USER CONFIRM **/
                 holder.tvOrderConfirm.setVisibility(View.VISIBLE);
                 holder.tvOrderConfirm.setText("Pharmacy waiting for your confirmation");
                 holder.tvPharmacyName.setText(addressModel.getPharmacyName());
-                holder.rtPharmacy.setNumStars(Integer.parseInt(addressModel.getRating()));
                 holder.tvPharmacyAddress.setText(addressModel.getPharmacyAddress());
                 holder.tvPharmacyDiscount.setText(addressModel.getDiscount() + "%");
                 if (addressModel.getOrderType().equalsIgnoreCase("1")){
@@ -100,6 +100,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                 }
                 if (addressModel.getPrescriptionImage() != null && !addressModel.getPrescriptionImage().equalsIgnoreCase("")) {
                     Glide.with(mContext).load(addressModel.getPrescriptionImage()).into(holder.ivPrecriptionImage);
+                } else {
+                    Glide.clear(holder.ivPrecriptionImage);
                 }
                 // A server URL is loaded directly; an empty or other value falls back to the
                 // bundled pharmacy drawable.
@@ -108,9 +110,11 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
                 } else {
                     Glide.with(mContext).load(R.drawable.pharmacy_image).into(holder.ivPharmacyImage);
                 }
+                holder.rtPharmacy.setRating(Float.parseFloat(String.valueOf(addressModel.getRating())));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
+            holder.rtPharmacy.setRating(0);
         }
 
 
