@@ -93,9 +93,8 @@ public class PharmacyDetailsActivity extends AppCompatActivity implements View.O
     private void setViews() {
         if (pharmacyModel != null) {
             tvPharmacyName.setText(pharmacyModel.getPharmacyName());
-            // The rating string must parse as a whole number; that number sets how many stars the
-            // bar shows.
-            rtPharmacy.setNumStars(Integer.parseInt(pharmacyModel.getPharmacyRating()));
+            // The rating string may have a decimal part; it fills that many of the bar's stars.
+            rtPharmacy.setRating(Float.parseFloat(pharmacyModel.getPharmacyRating()));
             tvMinimumOrder.setText(pharmacyModel.getPharmacyMinimumOrder());
             tvPharmacyAddress.setText(pharmacyModel.getPharmacyAddress());
             tvPharmacyDistance.setText(pharmacyModel.getPharmacyDistance());
@@ -158,10 +157,11 @@ public class PharmacyDetailsActivity extends AppCompatActivity implements View.O
             case R.id.tvPlaceOrder:
                 showProgress();
                 // Sends the stored device id, the stored prescription id with its first three
-                // characters removed (a seven-character value keeps its last four), and this
-                // pharmacy's id. The result comes back through the AddPharmacyView callbacks
-                // below.
-                CallAddPharmacyApi.handleAddPharmacyRequest(AppConstants.sharedpreferences.getString("device_id", ""), AppConstants.sharedpreferences.getString("prescription_id", "").substring(3),
+                // characters removed (a seven-character value keeps its last four, a shorter or
+                // missing one goes as ""), and this pharmacy's id. The result comes back through the
+                // AddPharmacyView callbacks below.
+                String prescriptionId = AppConstants.sharedpreferences.getString("prescription_id", "");
+                CallAddPharmacyApi.handleAddPharmacyRequest(AppConstants.sharedpreferences.getString("device_id", ""), prescriptionId.substring(Math.min(3, prescriptionId.length())),
                         pharmacyModel.getPharmacyId(), this);
                 break;
         }

@@ -169,10 +169,11 @@ public class PharmacyListActivity extends AppCompatActivity implements PharmacyL
     public void onPlaceOrderClicked(int position) {
         PharmacyModel pharmacyModel = pharmacyModelList.get(position);
         showProgress();
-        // The first three characters of the stored prescription id are dropped, so it must be at
-        // least three characters long. For example, a seven-character value sends its last four.
+        // The first three characters of the stored prescription id are dropped. For example, a
+        // seven-character value sends its last four; a shorter or missing one sends "".
+        String prescriptionId = AppConstants.sharedpreferences.getString("prescription_id", "");
         CallAddPharmacyApi.handleAddPharmacyRequest(AppConstants.sharedpreferences.getString("device_id", ""),
-                AppConstants.sharedpreferences.getString("prescription_id", "").substring(3),
+                prescriptionId.substring(Math.min(3, prescriptionId.length())),
                 pharmacyModel.getPharmacyId(),
                 this);
 

@@ -184,6 +184,10 @@ public class SelectPharmacyActivity extends AppCompatActivity implements SelectP
     public void onPharmacyListSuccess(List<PharmacyModel> pharmacyModelList) {
         hideProgress();
         this.pharmacyModelList = pharmacyModelList;
+        // A failed request before this one hid the list and showed the notice.
+        tvNoParmacy.setVisibility(View.GONE);
+        rvPharmacyList.setVisibility(View.VISIBLE);
+        tvPharmacyNote.setVisibility(View.VISIBLE);
         // Each success builds a fresh adapter around the new list instead of updating an existing
         // one.
         SelectPharmacyAdapter selectPharmacyAdapter = new SelectPharmacyAdapter(SelectPharmacyActivity.this, pharmacyModelList, this);

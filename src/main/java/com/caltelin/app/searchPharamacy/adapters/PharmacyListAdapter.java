@@ -68,9 +68,9 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<PharmacyListAdapte
 
         addressModel = addressModelList.get(position);
         holder.tvPharmacyName.setText(addressModel.getPharmacyName());
-        // The rating string is parsed as an integer and sets the number of stars drawn. A value
-        // such as "4.5" throws NumberFormatException.
-        holder.rtPharmacy.setNumStars(Integer.parseInt(addressModel.getPharmacyRating()));
+        // The rating string, which may have a decimal part such as "4.5", sets how many stars are
+        // filled.
+        holder.rtPharmacy.setRating(Float.parseFloat(addressModel.getPharmacyRating()));
         holder.tvPharmacyAddress.setText(addressModel.getPharmacyAddress());
         // Parsed as a double and rounded to two decimals in the default locale. For example,
         // "3.14159" becomes "3.14km", though some locales print a comma instead of a point.
@@ -101,7 +101,9 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<PharmacyListAdapte
                 }
             });
         } else {
-            // Falls back to the bundled pharmacy image for an empty or foreign URL.
+            // Falls back to the bundled pharmacy image for an empty or foreign URL, which a tap
+            // does not open, also when this row showed another pharmacy's image before.
+            holder.ivPharmacyImage.setOnClickListener(null);
             Glide.with(mContext).
                     load(R.drawable.pharmacy_image).
                     into(holder.ivPharmacyImage);

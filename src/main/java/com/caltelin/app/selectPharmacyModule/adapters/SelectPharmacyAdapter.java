@@ -64,9 +64,9 @@ public class SelectPharmacyAdapter extends RecyclerView.Adapter<SelectPharmacyAd
         addressModel = addressModelList.get(position);
 
         holder.tvPharmacyName.setText(addressModel.getPharmacyName());
-        // The rating sets how many stars the bar has, e.g. "4" gives four stars; text that is not
-        // a whole number throws NumberFormatException during binding.
-        holder.rtPharmacy.setNumStars(Integer.parseInt(addressModel.getPharmacyRating()));
+        // The rating sets how many of the bar's stars are filled, e.g. "4" fills four; it may
+        // have a decimal part.
+        holder.rtPharmacy.setRating(Float.parseFloat(addressModel.getPharmacyRating()));
         holder.tvPharmacyAddress.setText(addressModel.getPharmacyAddress());
         // Distance is rounded to two decimals and suffixed with "km", e.g. "3.456" becomes
         // "3.46km". String.format uses the default locale, so some devices show a comma as the
@@ -92,6 +92,8 @@ public class SelectPharmacyAdapter extends RecyclerView.Adapter<SelectPharmacyAd
                 }
             });
         } else {
+            // A recycled row must not keep the tap that opened another pharmacy's image.
+            holder.ivPharmacyImage.setOnClickListener(null);
             Glide.with(mContext).load(R.drawable.pharmacy_image).into(holder.ivPharmacyImage);
         }
 

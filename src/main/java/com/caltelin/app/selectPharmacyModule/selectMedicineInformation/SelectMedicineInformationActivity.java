@@ -1,8 +1,8 @@
 /*
  * Lets the user review a saved prescription image, choose between ordering all medicines or only
  * chosen numbered items with per-item quantities, and send the order to the server. onCreate binds
- * views and default click routing, then onResume installs the radio, number grid and image
- * handling, replacing the radio listeners. Grid taps keep three lists in step: the adapter's
+ * views and default click routing, then installs the radio, number grid and image handling,
+ * replacing the radio listeners. Grid taps keep three lists in step: the adapter's
  * selected positions, selectedStrings and stringList, which backs the quantity rows in lvDynamic.
  * Placing an order checks the mode flag and the terms box, then a background task compresses and
  * encodes the image and calls the upload API, whose success callback stores the returned
@@ -62,7 +62,6 @@ import id.zelory.compressor.Compressor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -98,14 +97,12 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
     public static boolean isMedicineQuantitySelected;
     /**
      * Both lists get the same string on each selection; stringList stays index-aligned with the
-     * adapter's selectedPositions and feeds the quantity rows, while selectedStrings only decides
-     * which upload path runs.
+     * adapter's selectedPositions and feeds the quantity rows.
      */
     private ArrayList<String> selectedStrings;
     private List<String> stringList;
     /**
-     * A new instance is made on each added selection, so this stays null until the first grid cell
-     * is picked.
+     * Made once in setViews around stringList, and told of each added or removed selection.
      */
     SequenceAdapter sequenceAdapter;
 
@@ -126,23 +123,23 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
         // Views must be bound before initActions registers listeners on them.
         initViews();
         initActions();
+        // setViews is annotated for API 21, so on older devices the radio handlers, number grid
+        // and prescription preview are never set up.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Runs once, so the picks and strip counts stay when the screen returns from the
+            // terms screen.
+            setViews();
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // setViews is annotated for API 21, so on older devices the radio handlers, number grid
-        // and prescription preview are never set up.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Runs on every resume, so the selection lists and grid adapter are rebuilt and
-            // earlier picks are dropped each time the screen returns to the foreground.
-            setViews();
-        }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void setViews() {
-        // Because onResume always follows onCreate, these listeners replace the activity-wide ones
+        // Because this runs after initActions, these listeners replace the activity-wide ones
         // initActions gave both radio buttons; onClick has no radio case.
         rbAllMedicine.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -179,6 +176,8 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
 
         selectedStrings = new ArrayList<>();
         stringList = new ArrayList<>();
+        sequenceAdapter = new SequenceAdapter(SelectMedicineInformationActivity.this, stringList);
+        lvDynamic.setAdapter(sequenceAdapter);
 
         final GridViewAdapter adapter = new GridViewAdapter(numbers, this);
         gvNumberView.setAdapter(adapter);
@@ -200,19 +199,16 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                     // Removes by value, taking out the first equal string.
                     selectedStrings.remove(parent.getItemAtPosition(position));
                     stringList.remove(index);
-                    // sequenceAdapter is non-null here, because reaching this branch means an
-                    // earlier tap added a selection and created it.
-                    sequenceAdapter.notifyDataSetChanged();
+                    // Only that row goes; the others keep their views and so their strip counts.
+                    sequenceAdapter.notifyItemRemoved(index);
                 } else {
                     adapter.selectedPositions.add(position);
                     selectedItem = adapter.getItem(position).toString();
                     ((GridItemView) view).display(true);
                     selectedStrings.add((String) parent.getItemAtPosition(position));
                     stringList.add(selectedItem);
-                    // A fresh adapter is built and attached on every addition, so all rows in
-                    // lvDynamic are redrawn.
-                    sequenceAdapter = new SequenceAdapter(SelectMedicineInformationActivity.this, stringList);
-                    lvDynamic.setAdapter(sequenceAdapter);
+                    // Only the new row is added; the others keep their strip counts.
+                    sequenceAdapter.notifyItemInserted(stringList.size() - 1);
                 }
             }
         });
@@ -262,8 +258,10 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
         ivIncrease = findViewById(R.id.ivIncrease);
 
         // lvDynamic shows one row per chosen number, stacked in the layout manager's default
-        // vertical orientation, with dividers.
-        lvDynamic.setHasFixedSize(true);
+        // vertical orientation, with dividers. It grows with each row, and a removed row's view
+        // (with its strip count) is not kept for reuse by a later number.
+        lvDynamic.setHasFixedSize(false);
+        lvDynamic.getRecycledViewPool().setMaxRecycledViews(0, 0);
         LinearLayoutManager horizontalManager = new LinearLayoutManager(this);
         lvDynamic.setLayoutManager(horizontalManager);
         lvDynamic.setItemAnimator(new DefaultItemAnimator());
@@ -340,11 +338,16 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
             Toast.makeText(this, "Please select anyone option of medicine type.", Toast.LENGTH_SHORT).show();
             return;
         }
+        if (rbSelectedNumber.isChecked() && stringList.isEmpty()) {
+            Toast.makeText(this, "Please select the numbers of the medicines.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (!cbTermsCondition.isChecked()) {
             Toast.makeText(this, "Please agree our terms and conditions", Toast.LENGTH_SHORT).show();
         } else {
             // The upload runs off the main thread, and its outcome arrives through the
-            // UploadPrescriptionView callbacks rather than onPostExecute.
+            // UploadPrescriptionView callbacks; onPostExecute reports only an image that could not
+            // be read.
             new CallAPIAsynctask().execute();
         }
     }
@@ -364,6 +367,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
     @Override
     public void onUploadPrescriptionFailure(String errorMsg) {
         hideProgress();
+        Toast.makeText(this, errorMsg, Toast.LENGTH_SHORT).show();
     }
 
     /*
@@ -382,19 +386,20 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
         @Override
         protected String doInBackground(String... params) {
 
-            // An empty selection means the all-medicine path, whether the grid was never used or
-            // every pick was undone.
-            if (selectedStrings == null || selectedStrings.size() == 0) {
+            // The checked radio option decides the path; picks left in the grid do not count on
+            // the all-medicine path.
+            if (rbAllMedicine.isChecked()) {
                 // This path sends the fixed order type "1" together with the single stripe count.
                 orderType = "1";
                 Bitmap bitmap = null;
                 try {
-                    // If compression throws, bitmap stays null and requireNonNull below throws
-                    // NullPointerException, ending the task without an upload.
+                    // If compression fails, e.g. the file is gone (Compressor then throws
+                    // NullPointerException), onPostExecute reports it and nothing is uploaded.
                     bitmap = new Compressor(SelectMedicineInformationActivity.this)
                             .compressToBitmap(new File(imagePath));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    return "Could not read the prescription photo, please upload it again.";
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 // JPEG at quality 50 is then Base64-encoded with DEFAULT flags, which puts line
@@ -422,10 +427,11 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 orderType = replace.substring(1, replace.length() - 1);
 
                 List<String> stringQuantityList = new ArrayList<>();
-                // Reads each row's own counter in display order, so the nth quantity pairs with
-                // the nth entry of stringList.
+                // Reads each row's own counter by its place in the list, not among the child views
+                // (which still hold a removed row while it animates out), so the nth quantity pairs
+                // with the nth entry of stringList. The layout lays out every row.
                 for (int index = 0; index < stringList.size(); index++) {
-                    View currentView = lvDynamic.getChildAt(index);
+                    View currentView = Objects.requireNonNull(lvDynamic.findViewHolderForAdapterPosition(index)).itemView;
                     // This local shadows the field tvStripe and refers to the counter inside that
                     // row.
                     TextView tvStripe = currentView.findViewById(R.id.tvStripe);
@@ -442,8 +448,9 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 try {
                     bitmap = new Compressor(SelectMedicineInformationActivity.this)
                             .compressToBitmap(new File(imagePath));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    return "Could not read the prescription photo, please upload it again.";
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, baos);
@@ -458,7 +465,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                         , bdata, orderType, quantity, isAgreedTermsAndConditions, reason, pharmacyId,
                         SelectMedicineInformationActivity.this);
             }
-            // The return value is unused, since onPostExecute does nothing.
+            // null means the request went out; its outcome comes through the callbacks.
             return null;
         }
 
@@ -468,6 +475,9 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
 
         @Override
         protected void onPostExecute(String result) {
+            if (result != null) {
+                onUploadPrescriptionFailure(result);
+            }
         }
 
     }

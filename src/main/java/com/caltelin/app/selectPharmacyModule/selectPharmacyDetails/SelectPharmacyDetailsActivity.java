@@ -75,9 +75,9 @@ public class SelectPharmacyDetailsActivity extends AppCompatActivity implements 
     private void setViews() {
         if (pharmacyModel != null) {
             tvPharmacyName.setText(pharmacyModel.getPharmacyName());
-            // The rating text must parse as a whole number, for example "4" makes the bar draw
-            // four stars.
-            rtPharmacy.setNumStars(Integer.parseInt(pharmacyModel.getPharmacyRating()));
+            // The rating text may have a decimal part, for example "4" fills four of the bar's
+            // stars.
+            rtPharmacy.setRating(Float.parseFloat(pharmacyModel.getPharmacyRating()));
             tvMinimumOrder.setText(pharmacyModel.getPharmacyMinimumOrder());
             tvPharmacyAddress.setText(pharmacyModel.getPharmacyAddress());
             tvPharmacyDistance.setText(pharmacyModel.getPharmacyDistance());
