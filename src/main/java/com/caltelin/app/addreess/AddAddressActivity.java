@@ -291,8 +291,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
 
     public void showProgress() {
 
-        // The dialog is created once and reused. The touch-blocking flag is set only on that first
-        // creation, so later calls show the dialog without blocking touches.
+        // The dialog is created once and reused. The touch-blocking flag is set on every show.
         if (pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(this);
             pdProgress.show();
@@ -301,6 +300,8 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             pdProgress.show();
+            Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 

@@ -290,6 +290,8 @@ public class AddressOperationActivity extends AppCompatActivity implements View.
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             pdProgress.show();
+            Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 

@@ -149,11 +149,12 @@ public class CartOperationActivity extends AppCompatActivity implements CartAdap
         if (pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(this);
             pdProgress.show();
-            // Stops the window from taking touches while the first dialog is up; hideProgress
-            // clears the flag again.
+            // Stops the window from taking touches while the dialog is up (on later shows too);
+            // hideProgress clears the flag again.
             Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             pdProgress.show();
+            Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 

@@ -288,12 +288,15 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
         if (pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(this);
             pdProgress.show();
-            // The window flag is set only on first creation; later calls show the dialog again
-            // without setting it.
+            // The window flag is set on first creation and on every later show, since
+            // hideProgress clears it.
             Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        } else
+        } else {
             pdProgress.show();
+            Objects.requireNonNull(this).getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        }
     }
 
     public void hideProgress() {

@@ -234,8 +234,8 @@ public class PharmacyListActivity extends AppCompatActivity implements PharmacyL
      * method to show progress layout
      */
     public void showProgress() {
-        // The first call creates the dialog and makes the window ignore touches. Later calls only
-        // show the dialog again and do not set the touch flag again.
+        // The first call creates the dialog; every call makes the window ignore touches until
+        // hideProgress.
         if (pdProgress == null) {
             pdProgress = DialogHandler.getInstance().createProgress(PharmacyListActivity.this);
             pdProgress.show();
@@ -243,6 +243,8 @@ public class PharmacyListActivity extends AppCompatActivity implements PharmacyL
                     WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         } else {
             pdProgress.show();
+            PharmacyListActivity.this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                    WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
         }
     }
 
