@@ -1,9 +1,9 @@
 /*
  * Shows a prescription image and lets the user order either the whole prescription or a set of
  * numbered items with a quantity for each, then uploads the compressed image with those choices.
- * initViews and initActions run once in onCreate. setViews runs on every resume, where it
- * reinstalls the radio and grid listeners, empties the selection lists and reloads the image path
- * from shared preferences. Tapping tvSelectPharmacy validates the choices and starts
+ * initViews, initActions and then setViews run once in onCreate; setViews installs the radio and
+ * grid listeners, starts the selection lists and loads the image path from shared preferences, so
+ * the picks and strip counts stay when the screen comes back from another one. Tapping tvSelectPharmacy validates the choices and starts
  * CallAPIAsynctask, which blocks touches through showProgress and hands the request to
  * CallUploadPrescriptionApi with this activity as the callback. The success callback stores the
  * prescription id and moves on to address entry or the pharmacy list.
@@ -65,7 +65,6 @@ import id.zelory.compressor.Compressor;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
@@ -155,6 +154,11 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         // initViews must run first because initActions attaches listeners to the views it looks
         // up.
         initActions();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            // Runs once, so returning from another screen keeps the grid and both selection
+            // lists; the guard matches the @RequiresApi on setViews.
+            setViews();
+        }
 
     }
 
@@ -163,11 +167,6 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            // Runs on each resume, so returning from another screen rebuilds the grid adapter and
-            // empties both selection lists; the guard matches the @RequiresApi on setViews.
-            setViews();
-        }
 
     }
 
@@ -209,6 +208,8 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         });
         selectedStrings=new ArrayList<String>();
         stringList =new ArrayList<>();
+        sequenceAdapter =new SequenceAdapter(MedicineInformationActivity.this,stringList);
+        lvDynamic.setAdapter(sequenceAdapter);
         final GridViewAdapter adapter = new GridViewAdapter(numbers, this);
         gvNumberView.setAdapter(adapter);
 
@@ -228,9 +229,8 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                     ((GridItemView) v).display(false);
                     selectedStrings.remove(parent.getItemAtPosition(position));
                     stringList.remove(selectedIndex);
-                    // The adapter exists by now, because a deselect is only possible after an add
-                    // has created it.
-                    sequenceAdapter.notifyDataSetChanged();
+                    // Only that row goes; the others keep their views and so their strip counts.
+                    sequenceAdapter.notifyItemRemoved(selectedIndex);
                 }
                 else
                 {
@@ -239,10 +239,8 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                     ((GridItemView) v).display(true);
                     selectedStrings.add((String) parent.getItemAtPosition(position));
                     stringList.add(selectedItem);
-                    // A fresh adapter is built on every add, so the list is redrawn from
-                    // stringList in tap order.
-                    sequenceAdapter =new SequenceAdapter(MedicineInformationActivity.this,stringList);
-                    lvDynamic.setAdapter(sequenceAdapter);
+                    // Only the new row is added, in tap order; the others keep their strip counts.
+                    sequenceAdapter.notifyItemInserted(stringList.size() - 1);
 
                 }
             }
@@ -299,9 +297,10 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         ivIncrease=(ImageView)findViewById(R.id.ivIncrease);
         llContainerAll=findViewById(R.id.llContainerAll);
 
-        // Changes in row count do not resize the RecyclerView itself, which lets it skip full
-        // relayouts.
-        lvDynamic.setHasFixedSize(true);
+        // The RecyclerView grows with each row, and a removed row's view (with its strip count) is
+        // not kept for reuse by a later number.
+        lvDynamic.setHasFixedSize(false);
+        lvDynamic.getRecycledViewPool().setMaxRecycledViews(0, 0);
 
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         lvDynamic.setLayoutManager(mLayoutManager);
@@ -370,10 +369,12 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
     }
 
     private void uploadPrescription() {
-        // Checks run in order: a medicine-type option first, then the terms checkbox; each failure
-        // shows a toast and nothing is uploaded.
+        // Checks run in order: a medicine-type option first, numbers for the numbered option, then
+        // the terms checkbox; each failure shows a toast and nothing is uploaded.
         if (!isMedicineQuantitySelected) {
             Toast.makeText(this, "Please select anyone option of medicine type.", Toast.LENGTH_SHORT).show();
+        } else if (rbSelectedNumber.isChecked() && stringList.isEmpty()) {
+            Toast.makeText(this, "Please select the numbers of the medicines.", Toast.LENGTH_SHORT).show();
         } else {
             if (!cbTermsCondition.isChecked()) {
                 Toast.makeText(this, "Please agree our terms and conditions", Toast.LENGTH_SHORT).show();
@@ -506,11 +507,12 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                orderType="1";
                 Bitmap  bitmap = null;
                 try {
-                    // If compression throws, nothing is sent and onPostExecute shows the message.
+                    // If compression fails, e.g. the file is gone (Compressor then throws
+                    // NullPointerException), nothing is sent and onPostExecute says so.
                     bitmap = new Compressor(MedicineInformationActivity.this).compressToBitmap(new File(imagePath));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
-                    return String.valueOf(e.getMessage());
+                    return "Could not read the prescription photo, please upload it again.";
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 // Re-encodes the bitmap as JPEG at quality 50, then as Base64 with flag 0
@@ -527,10 +529,10 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 orderType = orderTypeText.substring(1, orderTypeText.length() - 1);
                 List<String> listD = new ArrayList<>();
                 for (int i = 0; i < stringList.size(); i++) {
-                    // Reads each row's quantity from the visible RecyclerView children by
-                    // position, so listD follows stringList order; e.g. rows showing 2 and 1 give
-                    // "2, 1".
-                    View view = lvDynamic.getChildAt(i);
+                    // Reads each row's quantity by its place in the list, not among the child
+                    // views (which still hold a removed row while it animates out), so listD
+                    // follows stringList order; e.g. rows showing 2 and 1 give "2, 1".
+                    View view = Objects.requireNonNull(lvDynamic.findViewHolderForAdapterPosition(i)).itemView;
                     TextView tv = view.findViewById(R.id.tvStripe);
                     listD.add(tv.getText().toString());
                 }
@@ -539,9 +541,9 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 Bitmap  bitmap = null;
                 try {
                     bitmap = new Compressor(MedicineInformationActivity.this).compressToBitmap(new File(imagePath));
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
-                    return String.valueOf(e.getMessage());
+                    return "Could not read the prescription photo, please upload it again.";
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,9 +28,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MedicineInformationActivityTest extends AppTestCase {
 
+    private ActivityController<MedicineInformationActivity> screen;
+
     private MedicineInformationActivity open() throws Exception {
         AppConstants.editor.putString("selected_image_saved", photo().getPath()).apply();
-        return Robolectric.buildActivity(MedicineInformationActivity.class).setup().get();
+        screen = Robolectric.buildActivity(MedicineInformationActivity.class).setup();
+        return screen.get();
     }
 
     private static void tap(GridView grid, int number) {
@@ -50,7 +54,7 @@ public class MedicineInformationActivityTest extends AppTestCase {
                 "deliveryAddressId", address, "paymentMethodType", "1").getAsJsonObject("order");
     }
 
-    @Test // 3, 7, 9, 2 chosen, 3 unchosen, 9 raised to 3 strips and 2 to 2: the stand-in records "7, 9, 2" and "1, 3, 2"
+    @Test // 3, 7, 9, 2 chosen, 3 unchosen, 9 raised to 3 strips and 2 to 2, 5 chosen, back from the terms: the stand-in records "7, 9, 2, 5" and "1, 3, 2, 1"
     public void sequenceNumbersChosenAndUnchosenReachTheOrderWithTheirStripCounts() throws Exception {
         MedicineInformationActivity info = open();
         info.findViewById(R.id.rbSelectedNumber).performClick();
@@ -65,10 +69,14 @@ public class MedicineInformationActivityTest extends AppTestCase {
         row(info, R.id.lvDynamic, 1).findViewById(R.id.ivIncrease).performClick();
         row(info, R.id.lvDynamic, 2).findViewById(R.id.ivIncrease).performClick();
         ((EditText) info.findViewById(R.id.etReason)).setText("No syrups");
-        row(info, R.id.lvDynamic, 2);
+        tap(grid, 5);
+        info.findViewById(R.id.tvViewTerms).performClick();
+        shadowOf(info).getNextStartedActivity();
+        screen.pause().stop().restart().start().resume();
+        row(info, R.id.lvDynamic, 3);
         JsonObject order = upload(info);
-        assertEquals("7, 9, 2", order.get("orderType").getAsString());
-        assertEquals("1, 3, 2", order.get("orderQuantity").getAsString());
+        assertEquals("7, 9, 2, 5", order.get("orderType").getAsString());
+        assertEquals("1, 3, 2, 1", order.get("orderQuantity").getAsString());
         assertEquals("No syrups", order.get("additionalNotes").getAsString());
     }
 
@@ -92,6 +100,9 @@ public class MedicineInformationActivityTest extends AppTestCase {
         MedicineInformationActivity info = open();
         info.findViewById(R.id.tvSelectPharmacy).performClick();
         assertEquals("Please select anyone option of medicine type.", ShadowToast.getTextOfLatestToast());
+        info.findViewById(R.id.rbSelectedNumber).performClick();
+        info.findViewById(R.id.tvSelectPharmacy).performClick();
+        assertEquals("Please select the numbers of the medicines.", ShadowToast.getTextOfLatestToast());
         info.findViewById(R.id.rbAllMedicine).performClick();
         info.findViewById(R.id.tvSelectPharmacy).performClick();
         assertEquals("Please agree our terms and conditions", ShadowToast.getTextOfLatestToast());
