@@ -2,9 +2,11 @@ package com.caltelin.app;
 
 import android.os.Looper;
 
+import com.caltelin.app.servers.RestClient;
 import com.caltelin.app.utils.AppConstants;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -14,6 +16,9 @@ import org.robolectric.annotation.Config;
 
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -28,7 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Base of the app's tests: the backend stand-in on this machine with the app pointed at it, the
  * preferences set up as the launcher does, a wait on the main looper, and plain calls to the
- * stand-in for the pharmacy's side and for setting up data.
+ * stand-in for the pharmacy's side and for setting up data, and a server of fixed answers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -84,5 +89,30 @@ public abstract class AppTestCase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Points the app at a server that answers every script with this status and body, until closed. */
+    protected static AutoCloseable answering(int status, String body) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        String url = System.getProperty("api.base.url");
+        pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return () -> {
+            pointAt(url);
+            server.stop(0);
+        };
+    }
+
+    private static void pointAt(String url) throws Exception {
+        System.setProperty("api.base.url", url);
+        Field instance = RestClient.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 }

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.util.Base64;
 
-import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static com.caltelin.app.reviewOrder.ReviewOrderActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

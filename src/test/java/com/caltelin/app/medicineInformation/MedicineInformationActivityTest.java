@@ -20,7 +20,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static com.caltelin.app.reviewOrder.ReviewOrderActivityTest.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

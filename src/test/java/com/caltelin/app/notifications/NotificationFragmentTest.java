@@ -7,17 +7,10 @@ import android.widget.TextView;
 import com.caltelin.app.AppTestCase;
 import com.caltelin.app.R;
 import com.caltelin.app.bottomNavigation.BottomNavigationActivity;
-import com.caltelin.app.servers.RestClient;
 import com.caltelin.app.utils.AppConstants;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 
 import static com.caltelin.app.bottomNavigation.BottomNavigationActivityTest.cartOrder;
 import static org.junit.Assert.assertEquals;
@@ -61,31 +54,6 @@ public class NotificationFragmentTest extends AppTestCase {
             BottomNavigationActivity main = notifications("1");
             waitFor(() -> main.findViewById(R.id.tvNoOrderFound).getVisibility() == View.VISIBLE);
         }
-    }
-
-    /** Points the app at a server that answers every script with this status and body, until closed. */
-    public static AutoCloseable answering(int status, String body) throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        server.createContext("/", ex -> {
-            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
-            ex.getResponseBody().write(bytes);
-            ex.close();
-        });
-        server.start();
-        String url = System.getProperty("api.base.url");
-        pointAt("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-        return () -> {
-            pointAt(url);
-            server.stop(0);
-        };
-    }
-
-    private static void pointAt(String url) throws Exception {
-        System.setProperty("api.base.url", url);
-        Field instance = RestClient.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     private static BottomNavigationActivity notifications(String customerId) {

@@ -8,7 +8,6 @@ import android.widget.TextView;
 import com.caltelin.app.AppTestCase;
 import com.caltelin.app.R;
 import com.caltelin.app.bottomNavigation.BottomNavigationActivity;
-import com.caltelin.app.servers.RestClient;
 import com.caltelin.app.utils.AppConstants;
 import com.google.gson.JsonObject;
 
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,18 +63,10 @@ public class AddLocationActivityTest extends AppTestCase {
     // The city list cannot be had: the progress closes and the screen takes touches again.
     @Test
     public void cityListFailureClosesTheProgress() throws Exception {
-        Field client = RestClient.class.getDeclaredField("instance");
-        client.setAccessible(true);
-        String url = System.getProperty("api.base.url");
-        client.set(null, null);
-        System.setProperty("api.base.url", "http://127.0.0.1:1/");
-        try {
+        try (AutoCloseable s = answering(500, "")) {
             AddLocationActivity screen = Robolectric.buildActivity(AddLocationActivity.class).setup().get();
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-        } finally {
-            client.set(null, null);
-            System.setProperty("api.base.url", url);
         }
     }
 

@@ -84,11 +84,13 @@ public class SelectPharmacyActivityTest extends AppTestCase {
     }
 
     @Test // a failed list request, then one on resume that finds pharmacies: the list instead of the notice
-    public void listFoundOnResumeAfterAFailureIsShown() {
+    public void listFoundOnResumeAfterAFailureIsShown() throws Exception {
         AppConstants.editor.putString("latitude", "22.5735").putString("longitude", "88.4331").apply();
-        ActivityController<SelectPharmacyActivity> c = Robolectric.buildActivity(SelectPharmacyActivity.class).setup();
-        row(c.get(), R.id.rvPharmacyList, 0);
-        c.get().onPharmacyListFailure("Oops! Something wrong.");
+        ActivityController<SelectPharmacyActivity> c;
+        try (AutoCloseable s = answering(500, "")) {
+            c = Robolectric.buildActivity(SelectPharmacyActivity.class).setup();
+            waitFor(() -> c.get().findViewById(R.id.tvNoParmacy).getVisibility() == View.VISIBLE);
+        }
         c.pause().resume();
         row(c.get(), R.id.rvPharmacyList, 0);
         assertEquals(View.VISIBLE, c.get().findViewById(R.id.rvPharmacyList).getVisibility());

@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.caltelin.app.login.LoginActivityTest.*;
-import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -34,7 +34,6 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.caltelin.app.cartOperation.CartOperationActivityTest.*;
-import static com.caltelin.app.notifications.NotificationFragmentTest.answering;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
