@@ -311,13 +311,13 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
 
     /**
      * The JPEG compression writes into a stream that is never used; the bitmap itself is inserted
-     * into MediaStore. insertImage can return null, and then Uri.parse throws.
+     * into MediaStore. insertImage can return null, and then so does this.
      */
     public Uri getImageUri(Context inContext, Bitmap inImage) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     public static Bitmap decodeBase64(String input) {
