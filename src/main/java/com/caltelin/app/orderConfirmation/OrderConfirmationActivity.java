@@ -510,8 +510,8 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Creates the progress dialog lazily and reuses it afterwards. Only when it creates the dialog
-     * does it set FLAG_NOT_TOUCHABLE, which makes the window ignore touches.
+     * Creates the progress dialog lazily and reuses it afterwards. Each time it sets
+     * FLAG_NOT_TOUCHABLE, which makes the window ignore touches.
      */
     public void showProgress() {
         if (pdProgress == null) {

@@ -169,8 +169,8 @@ public class PharmacyDetailsActivity extends AppCompatActivity implements View.O
     }
 
     /**
-     * Only the first call builds the dialog and sets the window's not-touchable flag; later calls
-     * just show the existing dialog again.
+     * Only the first call builds the dialog; every call shows it and sets the window's
+     * not-touchable flag.
      */
     public void showProgress() {
         if (pdProgress == null) {

@@ -290,8 +290,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Only the first call builds the dialog and sets the not-touchable flag; later calls just show
-     * the existing dialog again.
+     * Only the first call builds the dialog; every call sets the not-touchable flag.
      */
     public void showProgress() {
         if (pdProgress == null) {

@@ -75,8 +75,8 @@ public class AddLocationActivityTest extends AppTestCase {
         Spinner areas = screen.findViewById(R.id.spnSelectArea);
         waitFor(() -> cities.getCount() == 4);
         cities.setSelection(city);
-        waitFor(() -> areas.getCount() > 1);
-        assertEquals(areaName, areas.getItemAtPosition(area));
+        // The spinner under Robolectric asks for the areas twice; an answer for an earlier city may come late.
+        waitFor(() -> areaName.equals(areas.getItemAtPosition(area)));
         areas.setSelection(area);
         waitFor(() -> true);
         screen.findViewById(R.id.tvSaveLocation).performClick();
