@@ -126,9 +126,8 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
 
 
     /**
-     * Only its emptiness is read at upload time, with the whole-prescription option, to choose
-     * between the whole-prescription and numbered branches; stringList holds the same labels in tap
-     * order and feeds SequenceAdapter.
+     * Gets the same labels as stringList, which keeps them in tap order and feeds SequenceAdapter;
+     * the checked option, not these lists, chooses the upload branch.
      */
     private ArrayList<String> selectedStrings;
     private List<String> stringList;
@@ -501,9 +500,10 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         @Override
         protected String doInBackground(String... strings) {
 
-            // The whole-prescription option, or no numbered items chosen, means the whole
-            // prescription: orderType is "1" and the quantity is the stepper text in tvStripe.
-            if (rbAllMedicine.isChecked() || selectedStrings == null || selectedStrings.size() == 0){
+            // The whole-prescription option means the whole prescription (the numbered option is
+            // refused without numbers): orderType is "1" and the quantity is the stepper text in
+            // tvStripe.
+            if (rbAllMedicine.isChecked()){
                orderType="1";
                 Bitmap  bitmap = null;
                 try {
