@@ -78,12 +78,12 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
         if (AppConstants.sharedpreferences != null) {
             // Gson returns null for the empty default, which is how a missing or cleared login
             // model ends up in the else branch.
-            LoginModel ret = new Gson().fromJson(AppConstants.sharedpreferences.getString("login_model", ""), LoginModel.class);
-            if (ret != null) {
+            LoginModel loginModel = new Gson().fromJson(AppConstants.sharedpreferences.getString("login_model", ""), LoginModel.class);
+            if (loginModel != null) {
                 if (AppConstants.sharedpreferences.getBoolean("isLogin", false)) {
                     llAfterLogin.setVisibility(View.VISIBLE);
-                    txtProfileUsername.setText(ret.getCustomerName());
-                    txtProfileEmail.setText(ret.getCustomerEmail());
+                    txtProfileUsername.setText(loginModel.getCustomerName());
+                    txtProfileEmail.setText(loginModel.getCustomerEmail());
                     txtProfileEmail.setTextColor(txtProfileUsername.getTextColors());
                     txtProfileEmail.setClickable(false);
                     // An empty path means no photo was ever picked, so the stock user icon is
@@ -112,13 +112,13 @@ public class AccountFragment extends Fragment implements View.OnClickListener {
 
                 }
             } else {
-                // When "isLogin" is false the fields of ret1 are never read here, so a null ret1
+                // When "isLogin" is false the fields of updateProfileModel are never read here, so a null updateProfileModel
                 // is not dereferenced in the guest path.
-                UpdateProfileModel ret1 = new Gson().fromJson(AppConstants.sharedpreferences.getString("update_model", ""), UpdateProfileModel.class);
+                UpdateProfileModel updateProfileModel = new Gson().fromJson(AppConstants.sharedpreferences.getString("update_model", ""), UpdateProfileModel.class);
                 if (AppConstants.sharedpreferences.getBoolean("isLogin", false)) {
                     llAfterLogin.setVisibility(View.VISIBLE);
-                    txtProfileUsername.setText(ret1.getCustomerName());
-                    txtProfileEmail.setText(ret1.getCustomerEmail());
+                    txtProfileUsername.setText(updateProfileModel.getCustomerName());
+                    txtProfileEmail.setText(updateProfileModel.getCustomerEmail());
                     txtProfileEmail.setTextColor(txtProfileUsername.getTextColors());
                     txtProfileEmail.setClickable(false);
                     imagePath = AppConstants.sharedpreferences.getString("profie_image_saved", "");

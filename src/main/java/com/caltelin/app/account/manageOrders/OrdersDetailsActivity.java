@@ -116,16 +116,16 @@ public class OrdersDetailsActivity extends AppCompatActivity implements View.OnC
                         tvOrderedMedicineType.setText("All medicine mentioned in prescription");
 
                     } else {
-                        String m_Text = "<font COLOR='#38a102'><b>Secquence No: </b></font><font COLOR='#1fa2f2'><i>"
+                        String sequenceText = "<font COLOR='#38a102'><b>Secquence No: </b></font><font COLOR='#1fa2f2'><i>"
                                 + allOrderModel.getOrderType() + " of Prescription";
-                        tvOrderedMedicineType.setText(Html.fromHtml(m_Text));
+                        tvOrderedMedicineType.setText(Html.fromHtml(sequenceText));
                     }
                     // The quantity line is written only for a non-empty quantity, so "2" becomes
                     // "Quantity: 2 Stripe".
                     if (!allOrderModel.getOrderQuantity().equalsIgnoreCase("")) {
-                        String m_Text = "<font COLOR='#38a102'><b>Quantity: </b></font><font COLOR='#1fa2f2'><i>"
+                        String quantityText = "<font COLOR='#38a102'><b>Quantity: </b></font><font COLOR='#1fa2f2'><i>"
                                 + allOrderModel.getOrderQuantity() + " Stripe";
-                        tvOrderedQuantity.setText(Html.fromHtml(m_Text));
+                        tvOrderedQuantity.setText(Html.fromHtml(quantityText));
 
                     }
                     // Joined as house number, street, pin code and landmark with commas and no

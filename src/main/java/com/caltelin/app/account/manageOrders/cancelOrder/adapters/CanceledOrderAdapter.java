@@ -36,7 +36,7 @@ public class CanceledOrderAdapter extends RecyclerView.Adapter<CanceledOrderAdap
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.order_list_items, viewGroup, false);
         return new MyViewHolder(view);
     }
