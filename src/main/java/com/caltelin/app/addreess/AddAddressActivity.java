@@ -349,7 +349,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     }
 
     @Override
-    public void onFetchCityListFailure(String fmessage) {
+    public void onFetchCityListFailure(String message) {
 
     }
 

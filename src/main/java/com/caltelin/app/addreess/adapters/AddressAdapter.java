@@ -218,6 +218,6 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
 
         void onEditAddressClcked(int position);
 
-        void onAddressSelect(int a);
+        void onAddressSelect(int position);
     }
 }
