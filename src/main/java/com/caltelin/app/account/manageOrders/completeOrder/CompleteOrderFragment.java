@@ -78,8 +78,8 @@ public class CompleteOrderFragment extends Fragment implements CompleteOrderAdap
 
 
     private void initViews() {
-        rvRunningOrderList = (RecyclerView) rootView.findViewById(R.id.rvRunningOrderList);
-        tvNoOrderFound = (TextView) rootView.findViewById(R.id.tvNoOrderFound);
+        rvRunningOrderList = rootView.findViewById(R.id.rvRunningOrderList);
+        tvNoOrderFound = rootView.findViewById(R.id.tvNoOrderFound);
     }
 
     @Override

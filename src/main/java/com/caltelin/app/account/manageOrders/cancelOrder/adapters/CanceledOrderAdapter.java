@@ -144,12 +144,12 @@ public class CanceledOrderAdapter extends RecyclerView.Adapter<CanceledOrderAdap
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            tvOrderId = (TextView) itemView.findViewById(R.id.tvOrderId);
-            tvDPharmacyName = (TextView) itemView.findViewById(R.id.tvDPharmacyName);
-            tvStatus = (TextView) itemView.findViewById(R.id.tvStatus);
-            tvDateTime = (TextView) itemView.findViewById(R.id.tvDateTime);
-            ivPrescriptionImage = (ImageView) itemView.findViewById(R.id.ivPrescriptionImage);
-            rlViewContainer = (RelativeLayout) itemView.findViewById(R.id.rlViewContainer);
+            tvOrderId = itemView.findViewById(R.id.tvOrderId);
+            tvDPharmacyName = itemView.findViewById(R.id.tvDPharmacyName);
+            tvStatus = itemView.findViewById(R.id.tvStatus);
+            tvDateTime = itemView.findViewById(R.id.tvDateTime);
+            ivPrescriptionImage = itemView.findViewById(R.id.ivPrescriptionImage);
+            rlViewContainer = itemView.findViewById(R.id.rlViewContainer);
             itemView.setOnLongClickListener(this);
         }
 
