@@ -192,8 +192,7 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         // Stores the new profile and blanks "login_model", which moves AccountFragment onto its
         // "update_model" branch.
         if (model != null && AppConstants.editor != null) {
-            String json = new Gson().toJson(model);
-            AppConstants.editor.putString("update_model", json);
+            AppConstants.editor.putString("update_model", new Gson().toJson(model));
             AppConstants.editor.putString("login_model", "");
             AppConstants.editor.apply();
         }

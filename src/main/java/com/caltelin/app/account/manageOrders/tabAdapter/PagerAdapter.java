@@ -29,16 +29,13 @@ public class PagerAdapter extends FragmentStatePagerAdapter {
         switch (position) {
 
             case 0:
-                RunningOrderFragment rof = new RunningOrderFragment();
-                return rof;
+                return new RunningOrderFragment();
 
             case 1:
-                CancelOrderFragment cof = new CancelOrderFragment();
-                return cof;
+                return new CancelOrderFragment();
 
             case 2:
-                CompleteOrderFragment compof = new CompleteOrderFragment();
-                return compof;
+                return new CompleteOrderFragment();
             default:
                 return null;
         }

@@ -59,10 +59,9 @@ public class CanceledOrderAdapter extends RecyclerView.Adapter<CanceledOrderAdap
             holder.tvDPharmacyName.setVisibility(View.VISIBLE);
             holder.ivPrescriptionImage.setVisibility(View.VISIBLE);
             holder.tvOrderId.setText("DKP" + allOrderModel.getOrderId());
-            String time = allOrderModel.getCreated();
             // Expects "date time" separated by one space, e.g. "2019-05-01 14:30:00" shows as
             // "2019-05-01 at 14:30:00"; a value with no space shows as it is.
-            String[] parts = time.split(" ");
+            String[] parts = allOrderModel.getCreated().split(" ");
             holder.tvDateTime.setText(parts.length > 1 ? parts[0] + " at " + parts[1] : parts[0]);
             holder.tvStatus.setText("Cancelled by user");
 

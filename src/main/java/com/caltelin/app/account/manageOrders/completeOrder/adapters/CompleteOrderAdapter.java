@@ -57,10 +57,9 @@ public class CompleteOrderAdapter extends RecyclerView.Adapter<CompleteOrderAdap
             holder.tvDPharmacyName.setVisibility(View.VISIBLE);
             holder.ivPrescriptionImage.setVisibility(View.VISIBLE);
             holder.tvOrderId.setText("DKP" + allOrderModel.getOrderId());
-            String time = allOrderModel.getCreated();
             // Expects "date time" with a single space, e.g. "2019-05-01 14:30:00" shows as
             // "2019-05-01 at 14:30:00"; a value with no space shows as it is.
-            String[] parts = time.split(" ");
+            String[] parts = allOrderModel.getCreated().split(" ");
             holder.tvDateTime.setText(parts.length > 1 ? parts[0] + " at " + parts[1] : parts[0]);
             holder.tvStatus.setText("Delivered");
 
