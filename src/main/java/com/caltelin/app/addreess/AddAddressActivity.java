@@ -251,9 +251,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
      * under that key.
      */
     public void saveCustomerAddress(final Context context, final List currentAddressList) {
-        final Gson gson = new Gson();
-        final String json = gson.toJson(currentAddressList);
-        AppConstants.editor.putString("added_address", json);
+        AppConstants.editor.putString("added_address", new Gson().toJson(currentAddressList));
         AppConstants.editor.apply();
     }
 
@@ -369,9 +367,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
 
     private void populateCityList() {
 
-        ArrayAdapter<String> adapter = null;
-        ArrayList<String> cList = new ArrayList<>(getCityName());
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, cList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new ArrayList<>(getCityName()));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnSelectCity.setAdapter(adapter);
 
@@ -420,9 +416,7 @@ public class AddAddressActivity extends AppCompatActivity implements View.OnClic
     }
 
     private void pupulateAreaNameList() {
-        ArrayAdapter<String> adapter = null;
-        ArrayList<String> cList = new ArrayList<>(getAreaName());
-        adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, cList);
+        ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new ArrayList<>(getAreaName()));
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spnSelectArea.setAdapter(adapter);
     }

@@ -258,9 +258,7 @@ public class AddressOperationActivity extends AppCompatActivity implements View.
 
 
     public void saveCustomerAddress(final Context context, final List currentAddressList) {
-        final Gson gson = new Gson();
-        final String json = gson.toJson(currentAddressList);
-        AppConstants.editor.putString("added_address", json);
+        AppConstants.editor.putString("added_address", new Gson().toJson(currentAddressList));
         AppConstants.editor.apply();
     }
 
