@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import de.hdodenhof.circleimageview.CircleImageView;
 
 import droidninja.filepicker.FilePickerBuilder;
+import droidninja.filepicker.FilePickerConst;
 
 import java.io.File;
 import java.util.Objects;
@@ -162,9 +163,9 @@ public class EditProfileActivity extends AppCompatActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         // Code 233 is the request code this handler waits for from the file picker, and
         // "SELECTED_PHOTOS" is its result extra.
-        if (requestCode == 233 && resultCode == RESULT_OK && data != null && data.getStringArrayListExtra("SELECTED_PHOTOS") != null) {
-            if (data.getStringArrayListExtra("SELECTED_PHOTOS").size() > 0) {
-                selectedImagePath = data.getStringArrayListExtra("SELECTED_PHOTOS").get(0);
+        if (requestCode == FilePickerConst.REQUEST_CODE_PHOTO && resultCode == RESULT_OK && data != null && data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA) != null) {
+            if (data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA).size() > 0) {
+                selectedImagePath = data.getStringArrayListExtra(FilePickerConst.KEY_SELECTED_MEDIA).get(0);
 
                 // The picked path is saved at once, before any server call, so the account screen
                 // shows the new avatar on its next resume.
