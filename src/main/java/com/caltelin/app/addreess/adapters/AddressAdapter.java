@@ -29,7 +29,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
      * -1 means no row is selected; it never matches a bound position, so every radio starts
      * unchecked.
      */
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     /**
      * Static, so it is shared across all adapter instances and reset whenever a new adapter is
      * built; it turns true once the selected row is bound, and false when that row is deleted.
@@ -147,7 +147,7 @@ public class AddressAdapter extends RecyclerView.Adapter<AddressAdapter.MyViewHo
                         if (position < selectedPosition) {
                             selectedPosition--;
                         } else if (position == selectedPosition) {
-                            selectedPosition = -1;
+                            selectedPosition = RecyclerView.NO_POSITION;
                             isAddressSelected = false;
                         }
                         notifyDataSetChanged();
