@@ -25,8 +25,7 @@ public class AllOrderApi {
                 // A non-2xx HTTP status is reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     AllOrderResponse allOrderResponse = response.body();
-                    final boolean ok = allOrderResponse.isOk();
-                    if (ok) {
+                    if (allOrderResponse.isOk()) {
                         final List<AllOrderModel> allOrderModelList = allOrderResponse.getAllOrderModelList();
                         // A null or empty list from an ok response is reported as a failure,
                         // carrying the server's message.

@@ -23,13 +23,10 @@ public class CallAdToCartApi {
                 // reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
-                    boolean ok = defaultResponse.isOk();
-                    if (ok) {
-                        String message = defaultResponse.getMessage();
-                        addToCartView.onAddToCartSuccess(message);
+                    if (defaultResponse.isOk()) {
+                        addToCartView.onAddToCartSuccess(defaultResponse.getMessage());
                     } else {
-                        String message = defaultResponse.getMessage();
-                        addToCartView.onAddToCartFailure(message);
+                        addToCartView.onAddToCartFailure(defaultResponse.getMessage());
                     }
                 } else {
                     addToCartView.onAddToCartFailure(response.message());

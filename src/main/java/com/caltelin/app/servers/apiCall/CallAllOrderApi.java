@@ -24,8 +24,7 @@ public class CallAllOrderApi {
                 if(response.isSuccessful())
                 {
                     OrderResponse order=response.body();
-                    final boolean ok=order.isOk();
-                    if(ok)
+                    if(order.isOk())
                     {
                         final List<OrderModel> orderModelList=order.getOrderModelList();
                         // A missing list is taken as an empty one.

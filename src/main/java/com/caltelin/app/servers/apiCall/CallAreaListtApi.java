@@ -23,8 +23,7 @@ public class CallAreaListtApi {
                 // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     AreaListResponse areaListResponse = response.body();
-                    final boolean ok = areaListResponse.isOk();
-                    if (ok) {
+                    if (areaListResponse.isOk()) {
                         final List<AreaName> areaNameList = areaListResponse.getAreaNameList();
                         // A null or empty list from an ok response is reported as a failure,
                         // carrying the server's message.

@@ -22,8 +22,7 @@ public class CallCancelOrderApi {
                 // status's reason phrase; otherwise the ok flag decides which method is called.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
-                    boolean ok = defaultResponse.isOk();
-                    if (ok) {
+                    if (defaultResponse.isOk()) {
                         cancelOrderView.onCancelOrderSuccess(defaultResponse.getMessage());
                     } else {
                         cancelOrderView.onCancelOrderFailure(defaultResponse.getMessage());

@@ -21,8 +21,7 @@ public class CallChangePasswordApi {
                 // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
-                    boolean ok = defaultResponse.isOk();
-                    if (ok) {
+                    if (defaultResponse.isOk()) {
                         // Both branches pass the server's message through unchanged.
                         changePasswordView.onChangePasswordSuccess(defaultResponse.getMessage());
                     } else {

@@ -24,13 +24,10 @@ public class CallCreateAccountApi {
                 // reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
-                    final boolean ok = defaultResponse.isOk();
-                    if (ok) {
-                        final String message = defaultResponse.getMessage();
-                        createAccountView.onCreateAccountSuccess(message);
+                    if (defaultResponse.isOk()) {
+                        createAccountView.onCreateAccountSuccess(defaultResponse.getMessage());
                     } else {
-                        final String message = defaultResponse.getMessage();
-                        createAccountView.onCreateAccountFailure(message);
+                        createAccountView.onCreateAccountFailure(defaultResponse.getMessage());
                     }
                 } else {
                     createAccountView.onCreateAccountFailure(response.message());

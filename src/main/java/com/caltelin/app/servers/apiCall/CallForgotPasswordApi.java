@@ -22,15 +22,12 @@ public class CallForgotPasswordApi {
                 // reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
-                    final boolean ok = defaultResponse.isOk();
-                    if (ok) {
+                    if (defaultResponse.isOk()) {
                         // Both outcomes pass the server's message, so any text shown to the user
                         // comes from the server (or its HTTP status).
-                        final String message = defaultResponse.getMessage();
-                        forgotPasswordView.onForgotPasswordSuccess(message);
+                        forgotPasswordView.onForgotPasswordSuccess(defaultResponse.getMessage());
                     } else {
-                        final String message = defaultResponse.getMessage();
-                        forgotPasswordView.onForgotPasswordFailure(message);
+                        forgotPasswordView.onForgotPasswordFailure(defaultResponse.getMessage());
                     }
 
                 } else {

@@ -23,8 +23,7 @@ public class CallGetCityListApi {
                 // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     CityListResponse cityListResponse = response.body();
-                    final boolean ok = cityListResponse.isOk();
-                    if (ok) {
+                    if (cityListResponse.isOk()) {
                         final List<CityName> cityNameList = cityListResponse.getCityNameList();
                         // A null or empty list from an ok response is reported as a failure,
                         // carrying the server's message.

@@ -23,8 +23,7 @@ public class CallGetDeliveryAddressApi {
                 // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if (response.isSuccessful()) {
                     DeliveryAddreassListResponse addressListResponse = response.body();
-                    final boolean ok = addressListResponse.isOk();
-                    if (ok) {
+                    if (addressListResponse.isOk()) {
                         final List<AddressModel> addressModelList = addressListResponse.getAddressModelList();
                         // A null or empty list from an ok response is reported as a failure,
                         // carrying the server's message.

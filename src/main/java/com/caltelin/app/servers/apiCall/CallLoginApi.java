@@ -1,6 +1,5 @@
 package com.caltelin.app.servers.apiCall;
 
-import com.caltelin.app.login.model.response.core.LoginModel;
 import com.caltelin.app.login.model.response.wrapper.LoginResponse;
 import com.caltelin.app.login.viewInterfaces.LoginView;
 import com.caltelin.app.servers.RestClient;
@@ -23,12 +22,10 @@ public class CallLoginApi {
                 // reason phrase.
                 if (response.isSuccessful()) {
                     LoginResponse loginResponse = response.body();
-                    final boolean ok = loginResponse.isOk();
-                    if (ok) {
+                    if (loginResponse.isOk()) {
                         // The model is passed on even if it is null; the view must handle that
                         // case.
-                        final LoginModel loginModel = loginResponse.getLoginModel();
-                        loginView.onLoginSuccess(loginModel);
+                        loginView.onLoginSuccess(loginResponse.getLoginModel());
                     } else {
                         loginView.onLoginFailure(loginResponse.getMessage());
                     }

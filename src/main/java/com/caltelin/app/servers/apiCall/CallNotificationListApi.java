@@ -23,8 +23,7 @@ public class CallNotificationListApi {
                 // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     NotificationListResponse notificationListResponse = response.body();
-                    final boolean ok = notificationListResponse.isOk();
-                    if (ok) {
+                    if (notificationListResponse.isOk()) {
                         List<NotificationModel> notificationModelList = notificationListResponse.getNotificationModelList();
                         // A missing or empty list is reported as a failure with the server's
                         // message.
