@@ -12,10 +12,10 @@ import retrofit2.Response;
  * Sends one add-to-cart request and passes the server's message to the view either way.
  */
 public class CallAdToCartApi {
-    public static void handleAddToCartRequest(String productId, String variantId, String quantity, String deviceId, String companyId, String priceId,  final AddToCartView addToCartView) {
+    public static void handleAddToCartRequest(String deviceId, String prescriptionId, String pharmacyId, String deliveryAddressId, String paymentMethodType, String customerId,  final AddToCartView addToCartView) {
         // All values travel as strings in the given order; swapping any two still compiles but
         // sends the wrong fields.
-        Call<DefaultResponse> add_to_cart = RestClient.getInstance().getApiService().addToCart(productId, variantId, quantity, deviceId, companyId, priceId);
+        Call<DefaultResponse> add_to_cart = RestClient.getInstance().getApiService().addToCart(deviceId, prescriptionId, pharmacyId, deliveryAddressId, paymentMethodType, customerId);
         add_to_cart.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {

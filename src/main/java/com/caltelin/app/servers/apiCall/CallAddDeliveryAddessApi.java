@@ -13,9 +13,9 @@ import retrofit2.Response;
  * Saves the chosen delivery address to the cart and hands the saved model to the view.
  */
 public class CallAddDeliveryAddessApi {
-    public static void handleAddDeliveryAddessRequest(String deviceId, String addressId, String name, String phone, final AddDeliveryAddressView addDeliveryAddressView) {
+    public static void handleAddDeliveryAddessRequest(String deviceId, String prescriptionId, String pharmacyId, String deliveryAddressId, final AddDeliveryAddressView addDeliveryAddressView) {
         Call<AddDeliveryAddressResponse> add_delivery_address = RestClient.getInstance().getApiService().saveToCartDeliveryAddress(
-                deviceId, addressId, name, phone);
+                deviceId, prescriptionId, pharmacyId, deliveryAddressId);
         add_delivery_address.enqueue(new Callback<AddDeliveryAddressResponse>() {
             @Override
             public void onResponse(Call<AddDeliveryAddressResponse> call, Response<AddDeliveryAddressResponse> response) {

@@ -14,9 +14,9 @@ import retrofit2.Response;
  * stored model.
  */
 public class CallAddPaymentMethodApi {
-    public static void handleAddPaymentMethodRequest(String deviceId, String paymentMethodId, String chequeNumber, String chequeDate, String pobox, final PaymentMethodView paymentMethodView) {
+    public static void handleAddPaymentMethodRequest(String deviceId, String prescriptionId, String pharmacyId, String deliveryAddressId, String paymentMethodType, final PaymentMethodView paymentMethodView) {
         Call<PaymentMethodResponse> payment_method_type = RestClient.getInstance().getApiService().saveToCartPaymentMethodType(
-                deviceId, paymentMethodId, chequeNumber, chequeDate, pobox);
+                deviceId, prescriptionId, pharmacyId, deliveryAddressId, paymentMethodType);
         payment_method_type.enqueue(new Callback<PaymentMethodResponse>() {
             @Override
             public void onResponse(Call<PaymentMethodResponse> call, Response<PaymentMethodResponse> response) {

@@ -13,9 +13,9 @@ import retrofit2.Response;
  * Saves the selected pharmacy and area to the cart for this device.
  */
 public class CallAddPharmacyApi {
-    public static void handleAddPharmacyRequest(String deviceId, String pharmacyId, String areaId, final AddPharmacyView addPharmacyView) {
+    public static void handleAddPharmacyRequest(String deviceId, String prescriptionId, String pharmacyId, final AddPharmacyView addPharmacyView) {
         Call<AddPharmacyResponse> saveToCartPharmacy = RestClient.getInstance().getApiService().saveToCartPharmacy(
-                deviceId, pharmacyId, areaId);
+                deviceId, prescriptionId, pharmacyId);
         saveToCartPharmacy.enqueue(new Callback<AddPharmacyResponse>() {
             @Override
             public void onResponse(Call<AddPharmacyResponse> call, Response<AddPharmacyResponse> response) {

@@ -15,8 +15,8 @@ import retrofit2.Response;
  * Loads the areas for a city; the second argument is passed to the service as given.
  */
 public class CallAreaListtApi {
-    public static void handleAreaListApiRequest(String cityId, String password, final AreaListView areaListView) {
-        Call<AreaListResponse> area_list = RestClient.getInstance().getApiService().getAreaListByCityId(cityId, password);
+    public static void handleAreaListApiRequest(String deviceId, String cityId, final AreaListView areaListView) {
+        Call<AreaListResponse> area_list = RestClient.getInstance().getApiService().getAreaListByCityId(deviceId, cityId);
         area_list.enqueue(new Callback<AreaListResponse>() {
             @Override
             public void onResponse(Call<AreaListResponse> call, Response<AreaListResponse> response) {

@@ -13,8 +13,8 @@ import retrofit2.Response;
  * view.
  */
 public class CallCancelOrderApi {
-    public static void handleCancelOrderRequest(String deviceId, String orderId, String reasonTitle, String reason, final CancelOrderView cancelOrderView) {
-        Call<DefaultResponse> cancel_order = RestClient.getInstance().getApiService().cancelOrder(deviceId, orderId, reasonTitle, reason);
+    public static void handleCancelOrderRequest(String deviceId, String orderId, String placedBy, String dateTime, final CancelOrderView cancelOrderView) {
+        Call<DefaultResponse> cancel_order = RestClient.getInstance().getApiService().cancelOrder(deviceId, orderId, placedBy, dateTime);
         cancel_order.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {

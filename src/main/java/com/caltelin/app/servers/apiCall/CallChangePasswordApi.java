@@ -13,8 +13,8 @@ import retrofit2.Response;
  * them.
  */
 public class CallChangePasswordApi {
-    public static void handleChangePasswordRequest(String deviceId, String password, String newPass, String verify, final ChangePasswordView changePasswordView) {
-        Call<DefaultResponse> change_password = RestClient.getInstance().getApiService().changePassword(deviceId, password, newPass, verify);
+    public static void handleChangePasswordRequest(String deviceId, String customerMobileNo, String oldPassword, String newPassword, final ChangePasswordView changePasswordView) {
+        Call<DefaultResponse> change_password = RestClient.getInstance().getApiService().changePassword(deviceId, customerMobileNo, oldPassword, newPassword);
         change_password.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {

@@ -13,10 +13,10 @@ import retrofit2.Response;
  */
 public class CallCreateAccountApi {
 
-    public static void handleCreateAccounrRequest(String firstName, String email, String number, String password, String deviceId, final CreateAccountView createAccountView) {
+    public static void handleCreateAccounrRequest(String deviceId, String customerName, String customerEmail, String customerMobileNo, String customerPassword, final CreateAccountView createAccountView) {
         // The arguments are sent positionally in this order, and a swapped pair would still
         // compile.
-        Call<DefaultResponse> create_account = RestClient.getInstance().getApiService().addAccount(firstName, email, number, password, deviceId);
+        Call<DefaultResponse> create_account = RestClient.getInstance().getApiService().addAccount(deviceId, customerName, customerEmail, customerMobileNo, customerPassword);
         create_account.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {

@@ -13,8 +13,8 @@ import retrofit2.Response;
  */
 public class CallForgotPasswordApi {
 
-    public static void handleForgotPasswordRequest(String email, String phoneNumber, final ForgotPasswordView forgotPasswordView) {
-        Call<DefaultResponse> forgot_password = RestClient.getInstance().getApiService().forgotPassword(email, phoneNumber);
+    public static void handleForgotPasswordRequest(String deviceId, String customerMobileNo, final ForgotPasswordView forgotPasswordView) {
+        Call<DefaultResponse> forgot_password = RestClient.getInstance().getApiService().forgotPassword(deviceId, customerMobileNo);
         forgot_password.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {

@@ -15,8 +15,8 @@ import retrofit2.Response;
  * Loads the cities for a country into a CityListView.
  */
 public class CallGetCityListApi {
-    public static void handleGetCityListRequest(String countryId, final CityListView cityListView) {
-        Call<CityListResponse> city_list = RestClient.getInstance().getApiService().getCityList(countryId);
+    public static void handleGetCityListRequest(String deviceId, final CityListView cityListView) {
+        Call<CityListResponse> city_list = RestClient.getInstance().getApiService().getCityList(deviceId);
         city_list.enqueue(new Callback<CityListResponse>() {
             @Override
             public void onResponse(Call<CityListResponse> call, Response<CityListResponse> response) {

@@ -15,8 +15,8 @@ import retrofit2.Response;
  * Loads the saved delivery addresses for a customer id rather than a device id.
  */
 public class CallGetDeliveryAddressApi {
-    public static void handleGetDeliveryAddressListRequest(String customerId, final GetDeliveryAddressView getDeliveryAddressView) {
-        Call<DeliveryAddreassListResponse> call_delivery_address = RestClient.getInstance().getApiService().getDeliveryAddress(customerId);
+    public static void handleGetDeliveryAddressListRequest(String deviceId, final GetDeliveryAddressView getDeliveryAddressView) {
+        Call<DeliveryAddreassListResponse> call_delivery_address = RestClient.getInstance().getApiService().getDeliveryAddress(deviceId);
         call_delivery_address.enqueue(new Callback<DeliveryAddreassListResponse>() {
             @Override
             public void onResponse(Call<DeliveryAddreassListResponse> call, Response<DeliveryAddreassListResponse> response) {

@@ -13,8 +13,8 @@ import retrofit2.Response;
  */
 public class CallLoginApi {
 
-    public static void handleLoginRequest(String email, String password,String deviceInfo,String systemInformation, final LoginView loginView) {
-        Call<LoginResponse> call = RestClient.getInstance().getApiService().login(email, password, deviceInfo, systemInformation);
+    public static void handleLoginRequest(String deviceId, String customerEmail,String customerMobileNumber,String customerPassword, final LoginView loginView) {
+        Call<LoginResponse> call = RestClient.getInstance().getApiService().login(deviceId, customerEmail, customerMobileNumber, customerPassword);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

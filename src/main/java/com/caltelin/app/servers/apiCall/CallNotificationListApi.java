@@ -15,8 +15,8 @@ import retrofit2.Response;
  * Fetches the notifications for a device.
  */
 public class CallNotificationListApi {
-    public static void handleGetNotificationListRequest(String deviceId, final NotificationView notificationView) {
-        Call<NotificationListResponse> call_notification_list = RestClient.getInstance().getApiService().getAllNotificationById(deviceId);
+    public static void handleGetNotificationListRequest(String customerId, final NotificationView notificationView) {
+        Call<NotificationListResponse> call_notification_list = RestClient.getInstance().getApiService().getAllNotificationById(customerId);
         call_notification_list.enqueue(new Callback<NotificationListResponse>() {
             @Override
             public void onResponse(Call<NotificationListResponse> call, Response<NotificationListResponse> response) {

@@ -17,12 +17,12 @@ import retrofit2.Response;
  */
 public class CallPharmacyListApi {
 
-    public static void handlePharmacyListRequest(String customerId, String loc_latitude, String loc_longitude, String apiKey,
+    public static void handlePharmacyListRequest(String deviceId, String loc_latitude, String loc_longitude, String radius,
                                                  final PharmacyListView pharmacyListView) {
 
         // Retrofit's enqueue runs the request asynchronously, and the view is called back later
         // rather than before this method returns.
-        RestClient.getInstance().getApiService().fetchPharmacyListByLocation(customerId, loc_latitude, loc_longitude, apiKey).enqueue(new Callback<PharmacyListResponse>() {
+        RestClient.getInstance().getApiService().fetchPharmacyListByLocation(deviceId, loc_latitude, loc_longitude, radius).enqueue(new Callback<PharmacyListResponse>() {
             @Override
             public void onResponse(Call<PharmacyListResponse> call, Response<PharmacyListResponse> response) {
 

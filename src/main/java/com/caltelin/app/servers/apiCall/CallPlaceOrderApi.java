@@ -13,11 +13,11 @@ import retrofit2.Response;
  */
 public class CallPlaceOrderApi {
 
-    public static void handlePlaceOrderRequest(String customerId, String orderAddressId, String payment_mode,
-                                               String coupon_code, String apiKey,
+    public static void handlePlaceOrderRequest(String deviceId, String orderId, String placedBy,
+                                               String dateTime, String pharmacyId,
                                                final PlaceOrderView placeOrderView) {
-        RestClient.getInstance().getApiService().placeOrder(customerId, orderAddressId, payment_mode,
-                coupon_code, apiKey).enqueue(new Callback<DefaultResponse>() {
+        RestClient.getInstance().getApiService().placeOrder(deviceId, orderId, placedBy,
+                dateTime, pharmacyId).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 // Only a 2xx status is read. Any other status is reported as a failure with its

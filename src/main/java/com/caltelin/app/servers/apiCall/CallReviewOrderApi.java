@@ -14,11 +14,11 @@ import retrofit2.Response;
  * ReviewOrderView.
  */
 public class CallReviewOrderApi {
-    public static void handleReviewOrderRequest(String customerId, String cartId, String orderAddressId,
-                                                String coupon_code, String apiKey,
+    public static void handleReviewOrderRequest(String deviceId, String prescriptionId, String pharmacyId,
+                                                String deliveryAddressId, String paymentMethodType,
                                                 final ReviewOrderView reviewOrderView) {
-        RestClient.getInstance().getApiService().reviewOrder(customerId, cartId, orderAddressId,
-                coupon_code, apiKey).enqueue(new Callback<ReviewOrderResponse>() {
+        RestClient.getInstance().getApiService().reviewOrder(deviceId, prescriptionId, pharmacyId,
+                deliveryAddressId, paymentMethodType).enqueue(new Callback<ReviewOrderResponse>() {
             @Override
             public void onResponse(Call<ReviewOrderResponse> call, Response<ReviewOrderResponse> response) {
                 if (response.isSuccessful()) {

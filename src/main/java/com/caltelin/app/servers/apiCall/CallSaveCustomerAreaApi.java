@@ -14,13 +14,13 @@ import retrofit2.Response;
  * SaveAreaView.
  */
 public class CallSaveCustomerAreaApi {
-    public static void handleSaveCustomerAreaRequest(String customerId,
-                                                     String user_area_ids,
-                                                     String city_ids,
-                                                     String apiKeyValue,
+    public static void handleSaveCustomerAreaRequest(String deviceId,
+                                                     String cityId,
+                                                     String areaId,
+                                                     String fcmKey,
                                                      final SaveAreaView saveAreaView) {
 
-        RestClient.getInstance().getApiService().saveCustomerArea(customerId, user_area_ids, city_ids, apiKeyValue).enqueue(new Callback<CustomerAreaResponse>() {
+        RestClient.getInstance().getApiService().saveCustomerArea(deviceId, cityId, areaId, fcmKey).enqueue(new Callback<CustomerAreaResponse>() {
             @Override
             public void onResponse(Call<CustomerAreaResponse> call, Response<CustomerAreaResponse> response) {
                 if (response.isSuccessful()) {

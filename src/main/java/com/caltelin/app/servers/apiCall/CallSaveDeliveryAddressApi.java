@@ -14,12 +14,12 @@ import retrofit2.Response;
  */
 public class CallSaveDeliveryAddressApi {
 
-    public static void handleSaveDeliveryAddressRequest(String customerId, String name, String mobile_no,
-                                                        String addres_line, String city, String state,
-                                                        String pincode, String landmark, String apiKey,
+    public static void handleSaveDeliveryAddressRequest(String deviceId, String custName, String cityId,
+                                                        String areaId, String custHouseNo, String custStreetName,
+                                                        String custLandmark, String custPincode, String custMobile,
                                                         final SaveDeliveryAddressView saveDeliveryAddressView) {
-        RestClient.getInstance().getApiService().saveDeliveryAddress(customerId, name, mobile_no,
-                addres_line, city, state, pincode, landmark, apiKey).enqueue(new Callback<DefaultResponse>() {
+        RestClient.getInstance().getApiService().saveDeliveryAddress(deviceId, custName, cityId,
+                areaId, custHouseNo, custStreetName, custLandmark, custPincode, custMobile).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 if (response.isSuccessful()) {

@@ -14,13 +14,13 @@ import retrofit2.Response;
  * same SaveAreaView callbacks that the save call uses.
  */
 public class CallUpdateCustomerAreaApi {
-    public static void handleUpdateCustomerAreaRequest(String customerId,
-                                                     String user_area_ids,
-                                                     String city_ids,
-                                                     String apiKeyValue,
+    public static void handleUpdateCustomerAreaRequest(String deviceId,
+                                                     String cityId,
+                                                     String areaId,
+                                                     String fcmKey,
                                                      final SaveAreaView saveAreaView) {
 
-        RestClient.getInstance().getApiService().updateCustomerArea(customerId, user_area_ids, city_ids, apiKeyValue).enqueue(new Callback<CustomerAreaResponse>() {
+        RestClient.getInstance().getApiService().updateCustomerArea(deviceId, cityId, areaId, fcmKey).enqueue(new Callback<CustomerAreaResponse>() {
             @Override
             public void onResponse(Call<CustomerAreaResponse> call, Response<CustomerAreaResponse> response) {
                 if (response.isSuccessful()) {

@@ -13,9 +13,9 @@ import retrofit2.Response;
  * here, it passes no api key.
  */
 public class CallUpdateCustomerFcmKeyApi {
-    public static void handleUpdateCustomerFcmKeyRequest(String customerId, String firebaseToken,
+    public static void handleUpdateCustomerFcmKeyRequest(String deviceId, String firebaseToken,
                                              final UpdateCustomerFcmView updateCustomerFcmView) {
-        RestClient.getInstance().getApiService().getFcmKey(customerId, firebaseToken).enqueue(new Callback<DefaultResponse>() {
+        RestClient.getInstance().getApiService().getFcmKey(deviceId, firebaseToken).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 if (response.isSuccessful()) {

@@ -9,16 +9,16 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Static helper that edits an existing delivery address, identified by orderAddressId. It reports
+ * Static helper that edits an existing delivery address. It reports
  * to the same callbacks that the save call uses.
  */
 public class CallUpdateDeliveryAddressApi {
-    public static void handleUpdateDeliveryAddressRequest(String customerId, String orderAddressId, String name,
-                                                          String mobile_no, String addres_line, String city,
-                                                          String state, String pincode, String apiKey,
+    public static void handleUpdateDeliveryAddressRequest(String deviceId, String custName, String cityId,
+                                                          String areaId, String custHouseNo, String custStreetName,
+                                                          String custLandmark, String custPincode, String custMobile,
                                                           final SaveDeliveryAddressView saveDeliveryAddressView) {
-        RestClient.getInstance().getApiService().updateDeliveryAddress(customerId, orderAddressId, name,
-                mobile_no, addres_line, city, state, pincode, apiKey).enqueue(new Callback<DefaultResponse>() {
+        RestClient.getInstance().getApiService().updateDeliveryAddress(deviceId, custName, cityId,
+                areaId, custHouseNo, custStreetName, custLandmark, custPincode, custMobile).enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 if (response.isSuccessful()) {

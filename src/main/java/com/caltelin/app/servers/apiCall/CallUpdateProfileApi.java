@@ -15,10 +15,10 @@ import retrofit2.Response;
  */
 public class CallUpdateProfileApi {
 
-    public static void handleUpdateProfileRequest(String customerId, String name, String mobile, String email, String apiKeyValue,
+    public static void handleUpdateProfileRequest(String deviceId, String customerId, String name, String email, String mobileNumber,
                                                   final UpdateProfileView updateProfileView) {
 
-        RestClient.getInstance().getApiService().updateProfile(customerId, name, mobile, email, apiKeyValue).enqueue(new Callback<UpdateProfileResponse>() {
+        RestClient.getInstance().getApiService().updateProfile(deviceId, customerId, name, email, mobileNumber).enqueue(new Callback<UpdateProfileResponse>() {
             @Override
             public void onResponse(Call<UpdateProfileResponse> call, Response<UpdateProfileResponse> response) {
                 if (response.isSuccessful()) {

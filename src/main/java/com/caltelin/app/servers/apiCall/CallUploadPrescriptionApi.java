@@ -10,23 +10,23 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Static helper that uploads a prescription, passed as imageVal, along with the delivery contact
+ * Static helper that uploads a prescription, passed as prescriptionImage, along with the delivery contact
  * details, and reports the result to an UploadPrescriptionView.
  */
 public class CallUploadPrescriptionApi {
 
-    public static void handleUploadPrescriptionaRequest(String customerId, String delivery_name,
-                                                        String delivery_mobile,
-                                                        String delivery_email, String delivery_address,
-                                                        String imageVal, String apiKeyVal,
+    public static void handleUploadPrescriptionaRequest(String deviceId, String prescriptionImage,
+                                                        String orderType,
+                                                        String orderQuantity, String termsConditions,
+                                                        String additionalNotes, String pharmacyId,
                                                         final UploadPrescriptionView uploadPrescriptionView) {
 
         // The image travels as a String parameter, so the caller must already have it in the form
         // the api service expects.
-        RestClient.getInstance().getApiService().uploadPrescription(customerId, delivery_name,
-                delivery_mobile, delivery_email,
-                delivery_address,
-                imageVal, apiKeyVal).enqueue(new Callback<UploadPrescriptionResponse>() {
+        RestClient.getInstance().getApiService().uploadPrescription(deviceId, prescriptionImage,
+                orderType, orderQuantity,
+                termsConditions,
+                additionalNotes, pharmacyId).enqueue(new Callback<UploadPrescriptionResponse>() {
             @Override
             public void onResponse(Call<UploadPrescriptionResponse> call, Response<UploadPrescriptionResponse> response) {
                 if (response.isSuccessful()) {
