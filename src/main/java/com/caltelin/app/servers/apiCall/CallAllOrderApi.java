@@ -23,10 +23,10 @@ public class CallAllOrderApi {
                 // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if(response.isSuccessful())
                 {
-                    OrderResponse order=response.body();
-                    if(order.isOk())
+                    OrderResponse orderResponse=response.body();
+                    if(orderResponse.isOk())
                     {
-                        final List<OrderModel> orderModelList=order.getOrderModelList();
+                        final List<OrderModel> orderModelList=orderResponse.getOrderModelList();
                         // A missing list is taken as an empty one.
                         if(orderModelList != null && !orderModelList.isEmpty())
                         {
@@ -35,11 +35,11 @@ public class CallAllOrderApi {
                         else{
                             // An empty cart is reported through the failure path with the server's
                             // message.
-                            orderView.onOrderListFailure(order.getMessage());
+                            orderView.onOrderListFailure(orderResponse.getMessage());
                         }
                     }
                     else{
-                        orderView.onOrderListFailure(order.getMessage());
+                        orderView.onOrderListFailure(orderResponse.getMessage());
                     }
                 }
                 else{
