@@ -23,7 +23,7 @@ public class PhotoFullPopupWindow extends PopupWindow {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         setFocusable(true);
         View view = getContentView();
-        ImageView imageView = (ImageView) view.findViewById(R.id.ivPhotoFull);
+        ImageView imageView = view.findViewById(R.id.ivPhotoFull);
         view.findViewById(R.id.tvClosePhoto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
