@@ -10,7 +10,6 @@ package com.caltelin.app.deliveryPreference;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RadioButton;
@@ -38,8 +37,7 @@ public class DeliveryPreferenceActivity extends AppCompatActivity implements Vie
         // over the last choice.
         isPreferenceSelected = false;
 
-        Toolbar mToolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(mToolbar);
+        setSupportActionBar(findViewById(R.id.toolbar));
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);

@@ -192,8 +192,7 @@ public class WelcomeScreenActivity extends AppCompatActivity {
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-            View view = (View)object;
-            container.removeView(view);
+            container.removeView((View)object);
         }
     }
 }
