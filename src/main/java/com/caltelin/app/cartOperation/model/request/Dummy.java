@@ -1,5 +1,5 @@
 /*
- * Empty package-private class with no members in this request-model package.
+ * Empty package-private class with no members.
  */
 package com.caltelin.app.cartOperation.model.request;
 

@@ -1,5 +1,5 @@
 /*
- * Empty package-private class declaring no fields or methods.
+ * Empty package-private class with no members.
  */
 package com.caltelin.app.createAccount.model.request;
 

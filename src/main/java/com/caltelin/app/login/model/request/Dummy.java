@@ -1,5 +1,5 @@
 /*
- * Empty package-private class that declares no fields, methods or constructors.
+ * Empty package-private class with no members.
  */
 package com.caltelin.app.login.model.request;
 

@@ -1,5 +1,5 @@
 /*
- * Declares an empty package-private class with no members or behavior.
+ * Empty package-private class with no members.
  */
 package com.caltelin.app.notifications.models.request;
 

@@ -1,7 +1,7 @@
 package com.caltelin.app.orderConfirmation.model.request;
 
 /**
- * Empty package-private class with no members; nothing in this package refers to it.
+ * Empty package-private class with no members.
  */
 class Dummy {
 }

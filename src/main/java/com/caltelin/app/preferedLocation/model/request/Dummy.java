@@ -1,7 +1,7 @@
 package com.caltelin.app.preferedLocation.model.request;
 
 /**
- * Package-private with no members; nothing in this package depends on it.
+ * Empty package-private class with no members.
  */
 class Dummy{
 }

@@ -1,5 +1,5 @@
 /*
- * Declares an empty package-private class with no fields or methods.
+ * Empty package-private class with no members.
  */
 package com.caltelin.app.searchPharamacy.model.request;
 

@@ -1,7 +1,7 @@
 package com.caltelin.app.account.editProfiles.model.request;
 
 /**
- * Class for Dummy Request Model
+ * Empty package-private class with no members.
  */
 
 class Dummy {

@@ -1,7 +1,7 @@
 package com.caltelin.app.home.checkOrderInCart.model.request;
 
 /**
- * Empty package-private placeholder with no members, unused by the files shown.
+ * Empty package-private class with no members.
  */
 class Dummy {
 }
