@@ -13,16 +13,15 @@ import retrofit2.Response;
  * them.
  */
 public class CallChangePasswordApi {
-    public static void handleChangePasswordRequest(String deviceId, String password, String newPass, String verify, final ChangePasswordView changePasswordView) {
-        Call<DefaultResponse> change_password = RestClient.getInstance().getApiService().changePassword(deviceId, password, newPass, verify);
+    public static void handleChangePasswordRequest(String deviceId, String customerMobileNo, String oldPassword, String newPassword, final ChangePasswordView changePasswordView) {
+        Call<DefaultResponse> change_password = RestClient.getInstance().getApiService().changePassword(deviceId, customerMobileNo, oldPassword, newPassword);
         change_password.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
                 // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
-                    boolean ok = defaultResponse.isOk();
-                    if (ok) {
+                    if (defaultResponse.isOk()) {
                         // Both branches pass the server's message through unchanged.
                         changePasswordView.onChangePasswordSuccess(defaultResponse.getMessage());
                     } else {

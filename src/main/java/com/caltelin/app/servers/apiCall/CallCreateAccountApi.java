@@ -13,10 +13,10 @@ import retrofit2.Response;
  */
 public class CallCreateAccountApi {
 
-    public static void handleCreateAccounrRequest(String firstName, String email, String number, String password, String deviceId, final CreateAccountView createAccountView) {
+    public static void handleCreateAccounrRequest(String deviceId, String customerName, String customerEmail, String customerMobileNo, String customerPassword, final CreateAccountView createAccountView) {
         // The arguments are sent positionally in this order, and a swapped pair would still
         // compile.
-        Call<DefaultResponse> create_account = RestClient.getInstance().getApiService().addAccount(firstName, email, number, password, deviceId);
+        Call<DefaultResponse> create_account = RestClient.getInstance().getApiService().addAccount(deviceId, customerName, customerEmail, customerMobileNo, customerPassword);
         create_account.enqueue(new Callback<DefaultResponse>() {
             @Override
             public void onResponse(Call<DefaultResponse> call, Response<DefaultResponse> response) {
@@ -24,13 +24,10 @@ public class CallCreateAccountApi {
                 // reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     DefaultResponse defaultResponse = response.body();
-                    final boolean ok = defaultResponse.isOk();
-                    if (ok) {
-                        final String message = defaultResponse.getMessage();
-                        createAccountView.onCreateAccountSuccess(message);
+                    if (defaultResponse.isOk()) {
+                        createAccountView.onCreateAccountSuccess(defaultResponse.getMessage());
                     } else {
-                        final String message = defaultResponse.getMessage();
-                        createAccountView.onCreateAccountFailure(message);
+                        createAccountView.onCreateAccountFailure(defaultResponse.getMessage());
                     }
                 } else {
                     createAccountView.onCreateAccountFailure(response.message());

@@ -15,16 +15,15 @@ import retrofit2.Response;
  * Loads the cities for a country into a CityListView.
  */
 public class CallGetCityListApi {
-    public static void handleGetCityListRequest(String countryId, final CityListView cityListView) {
-        Call<CityListResponse> city_list = RestClient.getInstance().getApiService().getCityList(countryId);
+    public static void handleGetCityListRequest(String deviceId, final CityListView cityListView) {
+        Call<CityListResponse> city_list = RestClient.getInstance().getApiService().getCityList(deviceId);
         city_list.enqueue(new Callback<CityListResponse>() {
             @Override
             public void onResponse(Call<CityListResponse> call, Response<CityListResponse> response) {
                 // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     CityListResponse cityListResponse = response.body();
-                    final boolean ok = cityListResponse.isOk();
-                    if (ok) {
+                    if (cityListResponse.isOk()) {
                         final List<CityName> cityNameList = cityListResponse.getCityNameList();
                         // A null or empty list from an ok response is reported as a failure,
                         // carrying the server's message.

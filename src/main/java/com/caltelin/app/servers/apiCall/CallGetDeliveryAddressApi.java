@@ -15,16 +15,15 @@ import retrofit2.Response;
  * Loads the saved delivery addresses for a customer id rather than a device id.
  */
 public class CallGetDeliveryAddressApi {
-    public static void handleGetDeliveryAddressListRequest(String customerId, final GetDeliveryAddressView getDeliveryAddressView) {
-        Call<DeliveryAddreassListResponse> call_delivery_address = RestClient.getInstance().getApiService().getDeliveryAddress(customerId);
+    public static void handleGetDeliveryAddressListRequest(String deviceId, final GetDeliveryAddressView getDeliveryAddressView) {
+        Call<DeliveryAddreassListResponse> call_delivery_address = RestClient.getInstance().getApiService().getDeliveryAddress(deviceId);
         call_delivery_address.enqueue(new Callback<DeliveryAddreassListResponse>() {
             @Override
             public void onResponse(Call<DeliveryAddreassListResponse> call, Response<DeliveryAddreassListResponse> response) {
                 // A non-successful HTTP status is reported as a failure with its reason phrase.
                 if (response.isSuccessful()) {
                     DeliveryAddreassListResponse addressListResponse = response.body();
-                    final boolean ok = addressListResponse.isOk();
-                    if (ok) {
+                    if (addressListResponse.isOk()) {
                         final List<AddressModel> addressModelList = addressListResponse.getAddressModelList();
                         // A null or empty list from an ok response is reported as a failure,
                         // carrying the server's message.

@@ -1,6 +1,5 @@
 package com.caltelin.app.servers.apiCall;
 
-import com.caltelin.app.login.model.response.core.LoginModel;
 import com.caltelin.app.login.model.response.wrapper.LoginResponse;
 import com.caltelin.app.login.viewInterfaces.LoginView;
 import com.caltelin.app.servers.RestClient;
@@ -14,8 +13,8 @@ import retrofit2.Response;
  */
 public class CallLoginApi {
 
-    public static void handleLoginRequest(String email, String password,String deviceInfo,String systemInformation, final LoginView loginView) {
-        Call<LoginResponse> call = RestClient.getInstance().getApiService().login(email, password, deviceInfo, systemInformation);
+    public static void handleLoginRequest(String deviceId, String customerEmail,String customerMobileNumber,String customerPassword, final LoginView loginView) {
+        Call<LoginResponse> call = RestClient.getInstance().getApiService().login(deviceId, customerEmail, customerMobileNumber, customerPassword);
         call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
@@ -23,12 +22,10 @@ public class CallLoginApi {
                 // reason phrase.
                 if (response.isSuccessful()) {
                     LoginResponse loginResponse = response.body();
-                    final boolean ok = loginResponse.isOk();
-                    if (ok) {
+                    if (loginResponse.isOk()) {
                         // The model is passed on even if it is null; the view must handle that
                         // case.
-                        final LoginModel loginModel = loginResponse.getLoginModel();
-                        loginView.onLoginSuccess(loginModel);
+                        loginView.onLoginSuccess(loginResponse.getLoginModel());
                     } else {
                         loginView.onLoginFailure(loginResponse.getMessage());
                     }

@@ -15,16 +15,15 @@ import retrofit2.Response;
  * Fetches the notifications for a device.
  */
 public class CallNotificationListApi {
-    public static void handleGetNotificationListRequest(String deviceId, final NotificationView notificationView) {
-        Call<NotificationListResponse> call_notification_list = RestClient.getInstance().getApiService().getAllNotificationById(deviceId);
+    public static void handleGetNotificationListRequest(String customerId, final NotificationView notificationView) {
+        Call<NotificationListResponse> call_notification_list = RestClient.getInstance().getApiService().getAllNotificationById(customerId);
         call_notification_list.enqueue(new Callback<NotificationListResponse>() {
             @Override
             public void onResponse(Call<NotificationListResponse> call, Response<NotificationListResponse> response) {
                 // Other HTTP statuses are reported as a failure with the status's reason phrase.
                 if (response.isSuccessful()) {
                     NotificationListResponse notificationListResponse = response.body();
-                    final boolean ok = notificationListResponse.isOk();
-                    if (ok) {
+                    if (notificationListResponse.isOk()) {
                         List<NotificationModel> notificationModelList = notificationListResponse.getNotificationModelList();
                         // A missing or empty list is reported as a failure with the server's
                         // message.
