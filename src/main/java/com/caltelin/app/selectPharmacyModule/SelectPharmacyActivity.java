@@ -17,7 +17,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
@@ -55,7 +54,7 @@ public class SelectPharmacyActivity extends AppCompatActivity implements SelectP
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.select_pharmacy_activity_layout);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -96,7 +95,7 @@ public class SelectPharmacyActivity extends AppCompatActivity implements SelectP
     }
 
     private void setViews() {
-        rvPharmacyList = (RecyclerView) findViewById(R.id.rvPharmacyList);
+        rvPharmacyList = findViewById(R.id.rvPharmacyList);
         rvPharmacyList.setHasFixedSize(true);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         rvPharmacyList.setLayoutManager(linearLayoutManager);
@@ -130,10 +129,10 @@ public class SelectPharmacyActivity extends AppCompatActivity implements SelectP
     }
 
     private void initViews() {
-        tvTitle = (TextView) findViewById(R.id.tvTitle);
-        rvPharmacyList = (RecyclerView) findViewById(R.id.rvPharmacyList);
-        tvPharmacyNote = (TextView) findViewById(R.id.tvPharmacyNote);
-        tvNoParmacy = (TextView) findViewById(R.id.tvNoParmacy);
+        tvTitle = findViewById(R.id.tvTitle);
+        rvPharmacyList = findViewById(R.id.rvPharmacyList);
+        tvPharmacyNote = findViewById(R.id.tvPharmacyNote);
+        tvNoParmacy = findViewById(R.id.tvNoParmacy);
     }
 
     /**

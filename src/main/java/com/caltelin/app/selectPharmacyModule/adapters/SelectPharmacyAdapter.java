@@ -176,18 +176,18 @@ public class SelectPharmacyAdapter extends RecyclerView.Adapter<SelectPharmacyAd
         public MyViewHolder(View view) {
             super(view);
 
-            tvPharmacyName = (TextView) view.findViewById(R.id.tvPharmacyName);
-            tvMinimumOrder = (TextView) view.findViewById(R.id.tvMinimumOrder);
-            tvPharmacyAddress = (TextView) view.findViewById(R.id.tvPharmacyAddress);
-            tvPharmacyDistance = (TextView) view.findViewById(R.id.tvPharmacyDistance);
-            tvPharmacyDiscount = (TextView) view.findViewById(R.id.tvPharmacyDiscount);
-            llViewContainer = (LinearLayout) view.findViewById(R.id.llViewContainer);
-            ivPharmacyImage = (ImageView) view.findViewById(R.id.ivPharmacyImage);
-            rtPharmacy = (RatingBar) view.findViewById(R.id.rtPharmacy);
-            tvViewDetails = (MaterialBadgeTextView) view.findViewById(R.id.tvViewDetails);
-            tvUploadPrescription = (MaterialBadgeTextView) view.findViewById(R.id.tvUploadPrescription);
-            tvBussinessHour = (TextView) view.findViewById(R.id.tvBussinessHour);
-            tvClosedOn = (TextView) view.findViewById(R.id.tvClosedOn);
+            tvPharmacyName = view.findViewById(R.id.tvPharmacyName);
+            tvMinimumOrder = view.findViewById(R.id.tvMinimumOrder);
+            tvPharmacyAddress = view.findViewById(R.id.tvPharmacyAddress);
+            tvPharmacyDistance = view.findViewById(R.id.tvPharmacyDistance);
+            tvPharmacyDiscount = view.findViewById(R.id.tvPharmacyDiscount);
+            llViewContainer = view.findViewById(R.id.llViewContainer);
+            ivPharmacyImage = view.findViewById(R.id.ivPharmacyImage);
+            rtPharmacy = view.findViewById(R.id.rtPharmacy);
+            tvViewDetails = view.findViewById(R.id.tvViewDetails);
+            tvUploadPrescription = view.findViewById(R.id.tvUploadPrescription);
+            tvBussinessHour = view.findViewById(R.id.tvBussinessHour);
+            tvClosedOn = view.findViewById(R.id.tvClosedOn);
 
             view.setOnLongClickListener(this);
         }
