@@ -140,7 +140,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.medicine_information_activity_layout);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         // Cleared here so a choice made on an earlier instance of this screen cannot let the
         // upload skip the medicine-type check.
         isMedicineQuantitySelected=false;
@@ -277,23 +277,23 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         }
     }
     private void initViews() {
-        tvTitle=(TextView)findViewById(R.id.tvTitle);
-        tvCart=(TextView)findViewById(R.id.tvCart);
-        tvSearch=(TextView)findViewById(R.id.tvSearch);
-        tvViewTerms=(TextView)findViewById(R.id.tvViewTerms);
-        tvSelectPharmacy=(MaterialBadgeTextView)findViewById(R.id.tvSelectPharmacy);
-        etReason=(EditText)findViewById(R.id.etReason);
+        tvTitle=findViewById(R.id.tvTitle);
+        tvCart=findViewById(R.id.tvCart);
+        tvSearch=findViewById(R.id.tvSearch);
+        tvViewTerms=findViewById(R.id.tvViewTerms);
+        tvSelectPharmacy=findViewById(R.id.tvSelectPharmacy);
+        etReason=findViewById(R.id.etReason);
         rbSelectedNumber=findViewById(R.id.rbSelectedNumber);
         rbAllMedicine=findViewById(R.id.rbAllMedicine);
         llMedicineNumber=findViewById(R.id.llMedicineNumber);
         gvNumberView=findViewById(R.id.gvNumberView);
         ivPriscription=findViewById(R.id.ivPriscription);
         cbTermsCondition=findViewById(R.id.cbTermsCondition);
-        tvCall=(TextView)findViewById(R.id.tvCall);
-        lvDynamic=(RecyclerView) findViewById(R.id.lvDynamic);
-        tvStripe = (TextView)findViewById(R.id.tvStripe);
-        ivDecrease=(ImageView)findViewById(R.id.ivDecrease);
-        ivIncrease=(ImageView)findViewById(R.id.ivIncrease);
+        tvCall=findViewById(R.id.tvCall);
+        lvDynamic=findViewById(R.id.lvDynamic);
+        tvStripe = findViewById(R.id.tvStripe);
+        ivDecrease=findViewById(R.id.ivDecrease);
+        ivIncrease=findViewById(R.id.ivIncrease);
         llContainerAll=findViewById(R.id.llContainerAll);
 
         // The RecyclerView grows with each row, and a removed row's view (with its strip count) is

@@ -101,11 +101,11 @@ public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvItemSelected       = (TextView) view.findViewById(R.id.tvItemSelected);
-            tvStripe        = (TextView) view.findViewById(R.id.tvStripe);
-            ivDecrease        = (ImageView) view.findViewById(R.id.ivDecrease);
-            ivIncrease        = (ImageView) view.findViewById(R.id.ivIncrease);
-            llContainer        = (LinearLayout) view.findViewById(R.id.llContainer);
+            tvItemSelected       = view.findViewById(R.id.tvItemSelected);
+            tvStripe        = view.findViewById(R.id.tvStripe);
+            ivDecrease        = view.findViewById(R.id.ivDecrease);
+            ivIncrease        = view.findViewById(R.id.ivIncrease);
+            llContainer        = view.findViewById(R.id.llContainer);
 
 
             // The holder itself receives long presses for the whole row view.
