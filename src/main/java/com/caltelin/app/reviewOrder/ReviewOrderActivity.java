@@ -59,7 +59,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.review_order_activity_layout1);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -133,24 +133,24 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
     }
 
     private void initViews() {
-        tvViewInCart = (MaterialBadgeTextView) findViewById(R.id.tvViewInCart);
-        tvCancelOrder = (MaterialBadgeTextView) findViewById(R.id.tvCancelOrder);
-        ivPrecriptionImage = (ImageView) findViewById(R.id.ivPrecriptionImage);
-        ivPharmacyImage = (ImageView) findViewById(R.id.ivPharmacyImage);
+        tvViewInCart = findViewById(R.id.tvViewInCart);
+        tvCancelOrder = findViewById(R.id.tvCancelOrder);
+        ivPrecriptionImage = findViewById(R.id.ivPrecriptionImage);
+        ivPharmacyImage = findViewById(R.id.ivPharmacyImage);
 
-        tvPharmacyName = (TextView) findViewById(R.id.tvPharmacyName);
-        rtPharmacy = (RatingBar) findViewById(R.id.rtPharmacy);
-        tvMinimumOrder = (TextView) findViewById(R.id.tvMinimumOrder);
-        tvPharmacyAddress = (TextView) findViewById(R.id.tvPharmacyAddress);
-        tvPharmacyDistance = (TextView) findViewById(R.id.tvPharmacyDistance);
-        tvPharmacyDiscount = (TextView) findViewById(R.id.tvPharmacyDiscount);
+        tvPharmacyName = findViewById(R.id.tvPharmacyName);
+        rtPharmacy = findViewById(R.id.rtPharmacy);
+        tvMinimumOrder = findViewById(R.id.tvMinimumOrder);
+        tvPharmacyAddress = findViewById(R.id.tvPharmacyAddress);
+        tvPharmacyDistance = findViewById(R.id.tvPharmacyDistance);
+        tvPharmacyDiscount = findViewById(R.id.tvPharmacyDiscount);
 
-        tvOrderedMedicineType = (TextView) findViewById(R.id.tvOrderedMedicineType);
-        tvOrderedQuantity = (TextView) findViewById(R.id.tvOrderedQuantity);
-        tvDeliveryAddress = (TextView) findViewById(R.id.tvDeliveryAddress);
-        tvAddedNotes = (TextView) findViewById(R.id.tvAddedNotes);
-        tvTotalPrice = (TextView) findViewById(R.id.tvTotalPrice);
-        tvPaymentMode = (TextView) findViewById(R.id.tvPaymentMode);
+        tvOrderedMedicineType = findViewById(R.id.tvOrderedMedicineType);
+        tvOrderedQuantity = findViewById(R.id.tvOrderedQuantity);
+        tvDeliveryAddress = findViewById(R.id.tvDeliveryAddress);
+        tvAddedNotes = findViewById(R.id.tvAddedNotes);
+        tvTotalPrice = findViewById(R.id.tvTotalPrice);
+        tvPaymentMode = findViewById(R.id.tvPaymentMode);
 
     }
 
