@@ -517,7 +517,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
     * Used to check permission*/
     public boolean isPermissionGranted() {
         // Runtime permissions start at API 23; below that the install-time grant is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Objects.requireNonNull(this).checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
                 return true;

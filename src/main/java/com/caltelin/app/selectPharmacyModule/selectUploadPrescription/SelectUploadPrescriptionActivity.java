@@ -133,7 +133,7 @@ public class SelectUploadPrescriptionActivity extends AppCompatActivity implemen
     public static Bitmap decodeBase64(String input) {
         // Flag 0 is Base64.DEFAULT. Malformed Base64 makes decode throw IllegalArgumentException,
         // and bytes that are not an image make decodeByteArray return null.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 }
