@@ -519,7 +519,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 // (DEFAULT), producing the string sent as the image.
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 byte[] image_bytes = stream.toByteArray();
-                encodedImagePath = Base64.encodeToString(image_bytes, 0);
+                encodedImagePath = Base64.encodeToString(image_bytes, Base64.DEFAULT);
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, tvStripe.getText().toString().trim(), "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
             } else{
 
@@ -548,7 +548,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
                 byte[] image_bytes = stream.toByteArray();
-                encodedImagePath = Base64.encodeToString(image_bytes, 0);
+                encodedImagePath = Base64.encodeToString(image_bytes, Base64.DEFAULT);
                 // Same call as the whole-prescription branch, but with the joined item labels and
                 // the per-row quantities.
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, quantityString, "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
@@ -574,7 +574,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
 
     public boolean isPermissionGranted() {
         // Runtime permission checks exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Objects.requireNonNull(this).checkSelfPermission(Manifest.permission.CALL_PHONE)
             == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");
