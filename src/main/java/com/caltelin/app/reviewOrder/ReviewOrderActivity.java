@@ -323,7 +323,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
     public static Bitmap decodeBase64(String input) {
         // Flag 0 is Base64.DEFAULT. decodeByteArray returns null when the bytes are not a
         // decodable image.
-        byte[] decodedBytes = Base64.decode(input, 0);
+        byte[] decodedBytes = Base64.decode(input, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
 
