@@ -292,16 +292,14 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
             case R.id.ivDecrease:
                 // The count is parsed from the label's current text, so the label must hold a
                 // plain integer or parseInt throws NumberFormatException; "3" becomes "2".
-                String tvStripeString = tvStripe.getText().toString();
-                int stripeDecreaseInt = Integer.parseInt(tvStripeString);
+                int stripeDecreaseInt = Integer.parseInt(tvStripe.getText().toString());
                 stripeDecreaseInt--;
                 tvStripe.setText(String.valueOf(stripeDecreaseInt));
                 break;
 
             case R.id.ivIncrease:
                 // Same round trip as the decrease case, so "3" becomes "4".
-                String tvStripeStringent = tvStripe.getText().toString();
-                int stripeIntMent = Integer.parseInt(tvStripeStringent);
+                int stripeIntMent = Integer.parseInt(tvStripe.getText().toString());
                 stripeIntMent++;
                 tvStripe.setText(String.valueOf(stripeIntMent));
                 break;
@@ -405,8 +403,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 // JPEG at quality 50 is then Base64-encoded with DEFAULT flags, which puts line
                 // breaks into the encoded text.
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] imageBytes = baos.toByteArray();
-                String bdata = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                String bdata = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 String medicinePieces = tvStripe.getText().toString().trim();
                 // The terms value is a constant because uploadPrescription starts this task only
                 // when the box is checked.
@@ -436,8 +433,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                     // row.
                     TextView tvStripe = currentView.findViewById(R.id.tvStripe);
 
-                    String currentStringValue = tvStripe.getText().toString();
-                    stringQuantityList.add(currentStringValue);
+                    stringQuantityList.add(tvStripe.getText().toString());
                 }
 
                 String dataString = stringQuantityList.toString();
@@ -454,8 +450,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] imageBytes = baos.toByteArray();
-                String bdata = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                String bdata = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 String isAgreedTermsAndConditions = "agree";
                 String reason = etReason.getText().toString().trim();
                 String pharmacyId = AppConstants.sharedpreferences.getString("pharmacy_id", "");
