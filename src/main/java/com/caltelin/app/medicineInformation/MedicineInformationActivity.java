@@ -343,8 +343,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 uploadPrescription();
                 break;
             case R.id.tvViewTerms:
-                Intent openTermActivity=new Intent(this, TermsConditionActivity.class);
-                startActivity(openTermActivity);
+                startActivity(new Intent(this, TermsConditionActivity.class));
 
                 break;
             case R.id.ivIncrease:
@@ -518,8 +517,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 // Re-encodes the bitmap as JPEG at quality 50, then as Base64 with flag 0
                 // (DEFAULT), producing the string sent as the image.
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                byte[] image_bytes = stream.toByteArray();
-                encodedImagePath = Base64.encodeToString(image_bytes, Base64.DEFAULT);
+                encodedImagePath = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, tvStripe.getText().toString().trim(), "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
             } else{
 
@@ -547,8 +545,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                byte[] image_bytes = stream.toByteArray();
-                encodedImagePath = Base64.encodeToString(image_bytes, Base64.DEFAULT);
+                encodedImagePath = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                 // Same call as the whole-prescription branch, but with the joined item labels and
                 // the per-row quantities.
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, quantityString, "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);

@@ -46,8 +46,7 @@ public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
-        String addressModel = addressModelList.get(position);
-        holder.tvItemSelected.setText(addressModel);
+        holder.tvItemSelected.setText(addressModelList.get(position));
 
 
         // Each bind attaches fresh listeners, replacing those set for the row's previous position.
