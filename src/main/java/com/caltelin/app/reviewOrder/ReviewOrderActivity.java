@@ -79,11 +79,9 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
             PaymentMethodModel addPaymentModel = (PaymentMethodModel) getIntent()
                     .getSerializableExtra("addPaymentMethod");
             if (addPaymentModel != null) {
-                Gson gson = new Gson();
-                String json = gson.toJson(addPaymentModel);
                 // Persisting the model lets the screen rebuild its request when reopened without
                 // the extra, for example after returning from login.
-                AppConstants.editor.putString("payment_model", json);
+                AppConstants.editor.putString("payment_model", new Gson().toJson(addPaymentModel));
                 AppConstants.editor.apply();
 
                 deviceId = addPaymentModel.getDeviceId();
@@ -100,8 +98,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
                         paymentMethodType, this);
             } else {
                 // No model passed in: fall back to the last one stored in preferences
-                Gson gson = new Gson();
-                PaymentMethodModel addPharmacyModel = gson
+                PaymentMethodModel addPharmacyModel = new Gson()
                         .fromJson(AppConstants.sharedpreferences.getString("payment_model", ""),
                                 PaymentMethodModel.class);
                 if (addPharmacyModel != null) {
@@ -124,8 +121,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-        if (id == android.R.id.home) {
+        if (item.getItemId() == android.R.id.home) {
             finish();
             return true;
         }
@@ -194,7 +190,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
      * Only shows a confirmation and a toast; no request is sent and the screen stays open.
      */
     public void cancelOrder() {
-        AlertDialog alertDialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setTitle("Warning!").setCancelable(false)
                 .setMessage("Are you sure you want to cancelled the order?")
                 .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
