@@ -31,12 +31,12 @@ import java.util.List;
 public class SelectPharmacyAdapter extends RecyclerView.Adapter<SelectPharmacyAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<PharmacyModel> addressModelList;
+    private List<PharmacyModel> pharmacyModelList;
     /**
      * Overwritten on every bind, so it only ever holds the record of the row bound last; nothing
      * should rely on it outside onBindViewHolder.
      */
-    private PharmacyModel addressModel;
+    private PharmacyModel pharmacyModel;
     private int selectedPosition = -1;
     private SelectPharmacyAdapterListner listener;
 
@@ -44,9 +44,9 @@ public class SelectPharmacyAdapter extends RecyclerView.Adapter<SelectPharmacyAd
      * The list is stored by reference, so the caller and adapter share it, and positions mean the
      * same thing on both sides.
      */
-    public SelectPharmacyAdapter(final Context mContext, final List<PharmacyModel> addressModelList, final SelectPharmacyAdapterListner listner) {
+    public SelectPharmacyAdapter(final Context mContext, final List<PharmacyModel> pharmacyModelList, final SelectPharmacyAdapterListner listner) {
         this.mContext = mContext;
-        this.addressModelList = addressModelList;
+        this.pharmacyModelList = pharmacyModelList;
         this.listener = listner;
     }
 
@@ -61,33 +61,33 @@ public class SelectPharmacyAdapter extends RecyclerView.Adapter<SelectPharmacyAd
 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, final int position) {
-        addressModel = addressModelList.get(position);
+        pharmacyModel = pharmacyModelList.get(position);
 
-        holder.tvPharmacyName.setText(addressModel.getPharmacyName());
+        holder.tvPharmacyName.setText(pharmacyModel.getPharmacyName());
         // The rating sets how many of the bar's stars are filled, e.g. "4" fills four; it may
         // have a decimal part.
-        holder.rtPharmacy.setRating(Float.parseFloat(addressModel.getPharmacyRating()));
-        holder.tvPharmacyAddress.setText(addressModel.getPharmacyAddress());
+        holder.rtPharmacy.setRating(Float.parseFloat(pharmacyModel.getPharmacyRating()));
+        holder.tvPharmacyAddress.setText(pharmacyModel.getPharmacyAddress());
         // Distance is rounded to two decimals and suffixed with "km", e.g. "3.456" becomes
         // "3.46km". String.format uses the default locale, so some devices show a comma as the
         // decimal separator.
-        holder.tvPharmacyDistance.setText(String.format("%skm", String.format("%.2f", Double.parseDouble(addressModel.getPharmacyDistance()))));
+        holder.tvPharmacyDistance.setText(String.format("%skm", String.format("%.2f", Double.parseDouble(pharmacyModel.getPharmacyDistance()))));
         // "%%" emits a literal percent sign, so "10" is shown as "10%".
-        holder.tvPharmacyDiscount.setText(String.format("%s%%", addressModel.getPharmacyDiscount()));
-        holder.tvBussinessHour.setText(addressModel.getPharmacyOpens());
-        holder.tvClosedOn.setText(addressModel.getPharmacyCloses());
+        holder.tvPharmacyDiscount.setText(String.format("%s%%", pharmacyModel.getPharmacyDiscount()));
+        holder.tvBussinessHour.setText(pharmacyModel.getPharmacyOpens());
+        holder.tvClosedOn.setText(pharmacyModel.getPharmacyCloses());
 
         // A remote image is loaded only when the URL is non-empty and contains the expected API
         // host string; anything else shows the placeholder drawable.
-        if (!addressModel.getPharmacyImage().equalsIgnoreCase("") && addressModel.getPharmacyImage().contains("https://pharmacy-api.example/api")) {
-            Glide.with(mContext).load(addressModel.getPharmacyImage()).into(holder.ivPharmacyImage);
+        if (!pharmacyModel.getPharmacyImage().equalsIgnoreCase("") && pharmacyModel.getPharmacyImage().contains("https://pharmacy-api.example/api")) {
+            Glide.with(mContext).load(pharmacyModel.getPharmacyImage()).into(holder.ivPharmacyImage);
             holder.ivPharmacyImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
                     // This looks the image up again with the position captured at bind time, then
                     // opens it full-size in a popup anchored on the row's image view.
-                    if (!addressModelList.get(position).getPharmacyImage().equalsIgnoreCase("")) {
-                        new PhotoFullPopupWindow(mContext, R.layout.popup_photo_full, holder.ivPharmacyImage, addressModelList.get(position).getPharmacyImage(), null);
+                    if (!pharmacyModelList.get(position).getPharmacyImage().equalsIgnoreCase("")) {
+                        new PhotoFullPopupWindow(mContext, R.layout.popup_photo_full, holder.ivPharmacyImage, pharmacyModelList.get(position).getPharmacyImage(), null);
                     }
                 }
             });
@@ -131,7 +131,7 @@ public class SelectPharmacyAdapter extends RecyclerView.Adapter<SelectPharmacyAd
     public int getItemCount() {
         // The count follows the shared list directly, so the list must be non-null from
         // construction on.
-        return addressModelList.size();
+        return pharmacyModelList.size();
     }
 
     @Override

@@ -184,7 +184,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
         gvNumberView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // indexOf tells whether the tapped cell is already chosen and where it sits in the
                 // selection order; -1 means not chosen.
                 int index = adapter.selectedPositions.indexOf(position);
@@ -262,8 +262,8 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
         // (with its strip count) is not kept for reuse by a later number.
         lvDynamic.setHasFixedSize(false);
         lvDynamic.getRecycledViewPool().setMaxRecycledViews(0, 0);
-        LinearLayoutManager horizontalManager = new LinearLayoutManager(this);
-        lvDynamic.setLayoutManager(horizontalManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        lvDynamic.setLayoutManager(linearLayoutManager);
         lvDynamic.setItemAnimator(new DefaultItemAnimator());
         lvDynamic.addItemDecoration(
                 new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
@@ -299,9 +299,9 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
 
             case R.id.ivIncrease:
                 // Same round trip as the decrease case, so "3" becomes "4".
-                int stripeIntMent = Integer.parseInt(tvStripe.getText().toString());
-                stripeIntMent++;
-                tvStripe.setText(String.valueOf(stripeIntMent));
+                int stripeIncreaseInt = Integer.parseInt(tvStripe.getText().toString());
+                stripeIncreaseInt++;
+                tvStripe.setText(String.valueOf(stripeIncreaseInt));
                 break;
 
             case R.id.ivPriscription:
@@ -420,8 +420,8 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
             } else {
                 // List.toString gives "[3, 6]"; cutting the first and last characters leaves "3,
                 // 6" as the order type.
-                String replace = stringList.toString();
-                orderType = replace.substring(1, replace.length() - 1);
+                String orderTypeText = stringList.toString();
+                orderType = orderTypeText.substring(1, orderTypeText.length() - 1);
 
                 List<String> stringQuantityList = new ArrayList<>();
                 // Reads each row's own counter by its place in the list, not among the child views
