@@ -115,7 +115,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
      * popup and the upload.
      */
     private String imagePath;
-    private String encodedImagePath;
+    private String encodedImage;
     private String selectedItem;
     /**
      * Index within the grid adapter's selected positions, which is also the matching index in
@@ -517,24 +517,24 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 // Re-encodes the bitmap as JPEG at quality 50, then as Base64 with flag 0
                 // (DEFAULT), producing the string sent as the image.
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                encodedImagePath = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
-                CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, tvStripe.getText().toString().trim(), "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
+                encodedImage = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+                CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImage, orderType, tvStripe.getText().toString().trim(), "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
             } else{
 
                 String orderTypeText = stringList.toString();
                 // List.toString gives "[3, 7]" for labels 3 and 7; stripping the brackets sends
                 // "3, 7".
                 orderType = orderTypeText.substring(1, orderTypeText.length() - 1);
-                List<String> listD = new ArrayList<>();
+                List<String> quantityList = new ArrayList<>();
                 for (int i = 0; i < stringList.size(); i++) {
                     // Reads each row's quantity by its place in the list, not among the child
-                    // views (which still hold a removed row while it animates out), so listD
+                    // views (which still hold a removed row while it animates out), so quantityList
                     // follows stringList order; e.g. rows showing 2 and 1 give "2, 1".
                     View view = Objects.requireNonNull(lvDynamic.findViewHolderForAdapterPosition(i)).itemView;
                     TextView tv = view.findViewById(R.id.tvStripe);
-                    listD.add(tv.getText().toString());
+                    quantityList.add(tv.getText().toString());
                 }
-                String quantityText = listD.toString();
+                String quantityText = quantityList.toString();
                 String quantityString = quantityText.substring(1, quantityText.length() - 1);
                 Bitmap  bitmap = null;
                 try {
@@ -545,10 +545,10 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                encodedImagePath = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+                encodedImage = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                 // Same call as the whole-prescription branch, but with the joined item labels and
                 // the per-row quantities.
-                CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, quantityString, "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
+                CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImage, orderType, quantityString, "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
             }
 
             // Null tells onPostExecute that the request was sent.
@@ -561,10 +561,10 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            if (s != null) {
+        protected void onPostExecute(String result) {
+            if (result != null) {
                 hideProgress();
-                Toast.makeText(MedicineInformationActivity.this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MedicineInformationActivity.this, result, Toast.LENGTH_SHORT).show();
             }
         }
     }

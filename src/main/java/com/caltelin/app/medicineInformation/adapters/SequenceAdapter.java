@@ -22,21 +22,21 @@ import com.caltelin.app.R;
 import java.util.List;
 
 /**
- * Rows map one-to-one to the strings in addressModelList, which is held by reference, so the item
+ * Rows map one-to-one to the strings in sequenceList, which is held by reference, so the item
  * count and the bound text follow whatever that list holds.
  */
 public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyViewHolder> {
-    private List<String> addressModelList;
+    private List<String> sequenceList;
     private Context mContext;
 
-    public SequenceAdapter(Context mContext, List<String> addressModelList ){
+    public SequenceAdapter(Context mContext, List<String> sequenceList ){
         this.mContext = mContext;
-        this.addressModelList = addressModelList;
+        this.sequenceList = sequenceList;
     }
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sequence_row, parent, false);
 
@@ -46,7 +46,7 @@ public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
-        holder.tvItemSelected.setText(addressModelList.get(position));
+        holder.tvItemSelected.setText(sequenceList.get(position));
 
 
         // Each bind attaches fresh listeners, replacing those set for the row's previous position.
@@ -81,7 +81,7 @@ public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return addressModelList.size();
+        return sequenceList.size();
     }
 
     @Override
