@@ -53,7 +53,7 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
     private ImageView ivPrecriptionImage, ivPharmacyImage;
     private Dialog pdProgress;
     private String imagePath, prescriptionId, pharmacyId, deliveryAddressId, paymentMethodType, deviceId;
-    ReviewOrderModel addPharmacyModel;
+    ReviewOrderModel reviewOrderModel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,15 +98,15 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
                         paymentMethodType, this);
             } else {
                 // No model passed in: fall back to the last one stored in preferences
-                PaymentMethodModel addPharmacyModel = new Gson()
+                PaymentMethodModel savedPaymentModel = new Gson()
                         .fromJson(AppConstants.sharedpreferences.getString("payment_model", ""),
                                 PaymentMethodModel.class);
-                if (addPharmacyModel != null) {
-                    deviceId = addPharmacyModel.getDeviceId();
-                    prescriptionId = addPharmacyModel.getPrescriptionId().substring(3);
-                    pharmacyId = addPharmacyModel.getPharmacyId().substring(2);
-                    deliveryAddressId = addPharmacyModel.getDeliveryAddressId().substring(1);
-                    paymentMethodType = addPharmacyModel.getPaymentMethodType();
+                if (savedPaymentModel != null) {
+                    deviceId = savedPaymentModel.getDeviceId();
+                    prescriptionId = savedPaymentModel.getPrescriptionId().substring(3);
+                    pharmacyId = savedPaymentModel.getPharmacyId().substring(2);
+                    deliveryAddressId = savedPaymentModel.getDeliveryAddressId().substring(1);
+                    paymentMethodType = savedPaymentModel.getPaymentMethodType();
 
                     showProgress();
                     CallReviewOrderApi.handleReviewOrderRequest(deviceId, prescriptionId, pharmacyId, deliveryAddressId,
@@ -160,12 +160,12 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.ivPrecriptionImage:
-                // addPharmacyModel is set only by onReviewOrderSuccess, so a tap before that
+                // reviewOrderModel is set only by onReviewOrderSuccess, so a tap before that
                 // response, or after a null one, does nothing.
-                if(addPharmacyModel != null && addPharmacyModel.getPrescriptionImage() != null
-                        && !addPharmacyModel.getPrescriptionImage().equalsIgnoreCase("")){
+                if(reviewOrderModel != null && reviewOrderModel.getPrescriptionImage() != null
+                        && !reviewOrderModel.getPrescriptionImage().equalsIgnoreCase("")){
                     new PhotoFullPopupWindow(this, R.layout.popup_photo_full, ivPrecriptionImage,
-                            addPharmacyModel.getPrescriptionImage(), null);
+                            reviewOrderModel.getPrescriptionImage(), null);
                 }
                 break;
             case R.id.tvCancelOrder:
@@ -210,60 +210,60 @@ public class ReviewOrderActivity extends AppCompatActivity implements View.OnCli
      * Stores the model before the null check, so a null response also clears any earlier model.
      */
     @Override
-    public void onReviewOrderSuccess(ReviewOrderModel addPharmacyModel) {
-        this.addPharmacyModel = addPharmacyModel;
+    public void onReviewOrderSuccess(ReviewOrderModel reviewOrderModel) {
+        this.reviewOrderModel = reviewOrderModel;
         hideProgress();
-        if (addPharmacyModel != null) {
+        if (reviewOrderModel != null) {
             try {
-                tvPharmacyName.setText(addPharmacyModel.getPharmacyName());
-                if(addPharmacyModel.getMinimumOrder().equalsIgnoreCase("")){
+                tvPharmacyName.setText(reviewOrderModel.getPharmacyName());
+                if(reviewOrderModel.getMinimumOrder().equalsIgnoreCase("")){
                     tvMinimumOrder.setText("No minimum order");
                 } else {
-                    tvMinimumOrder.setText(addPharmacyModel.getMinimumOrder());
+                    tvMinimumOrder.setText(reviewOrderModel.getMinimumOrder());
                 }
-                tvPharmacyAddress.setText(addPharmacyModel.getPharmacyAddress());
-                tvPharmacyDiscount.setText(addPharmacyModel.getDiscount() + "%");
+                tvPharmacyAddress.setText(reviewOrderModel.getPharmacyAddress());
+                tvPharmacyDiscount.setText(reviewOrderModel.getDiscount() + "%");
                 // Order type "1" means the whole prescription; any other value is shown as a
                 // sequence number.
-                if (addPharmacyModel.getOrderType().equalsIgnoreCase("1")) {
+                if (reviewOrderModel.getOrderType().equalsIgnoreCase("1")) {
                     tvOrderedMedicineType.setText("All medicine mentioned in prescription");
                 } else {
                     String sequence = "<font COLOR='#38a102'><b>Secquence No: </b></font>" +
-                            "<font COLOR='#1fa2f2'><i>"+addPharmacyModel.getOrderType()+" of Prescription";
+                            "<font COLOR='#1fa2f2'><i>"+reviewOrderModel.getOrderType()+" of Prescription";
                     tvOrderedMedicineType.setText(Html.fromHtml(sequence));
                 }
 
-                if(!addPharmacyModel.getOrderQuantity().equalsIgnoreCase("")){
+                if(!reviewOrderModel.getOrderQuantity().equalsIgnoreCase("")){
                     String quantity = "<font COLOR='#38a102'><b>Quantity: </b></font>" +
-                            "<font COLOR='#1fa2f2'><i>"+addPharmacyModel.getOrderQuantity()+" Stripe";
+                            "<font COLOR='#1fa2f2'><i>"+reviewOrderModel.getOrderQuantity()+" Stripe";
                     tvOrderedQuantity.setText(Html.fromHtml(quantity));
                 }
                 tvDeliveryAddress.setText(String.format(" %s, %s, Pincode - %s, near to %s ",
-                        addPharmacyModel.getCustomerHouseNo(), addPharmacyModel.getCustomerStreetName(),
-                        addPharmacyModel.getCustomerPincode(), addPharmacyModel.getCustomerLandmark()));
-                tvAddedNotes.setText(addPharmacyModel.getAdditionalNotes());
+                        reviewOrderModel.getCustomerHouseNo(), reviewOrderModel.getCustomerStreetName(),
+                        reviewOrderModel.getCustomerPincode(), reviewOrderModel.getCustomerLandmark()));
+                tvAddedNotes.setText(reviewOrderModel.getAdditionalNotes());
                 // Payment type "1" is shown as cash on delivery; any other value is shown raw.
-                if (addPharmacyModel.getPaymentMethodType().equalsIgnoreCase("1")) {
+                if (reviewOrderModel.getPaymentMethodType().equalsIgnoreCase("1")) {
                     tvPaymentMode.setText("Cash on Delivery");
                 } else {
-                    tvPaymentMode.setText(addPharmacyModel.getPaymentMethodType());
+                    tvPaymentMode.setText(reviewOrderModel.getPaymentMethodType());
                 }
 
-                if (addPharmacyModel.getPrescriptionImage() != null &&
-                        !addPharmacyModel.getPrescriptionImage().equalsIgnoreCase("")) {
-                    Glide.with(this).load(addPharmacyModel.getPrescriptionImage()).into(ivPrecriptionImage);
+                if (reviewOrderModel.getPrescriptionImage() != null &&
+                        !reviewOrderModel.getPrescriptionImage().equalsIgnoreCase("")) {
+                    Glide.with(this).load(reviewOrderModel.getPrescriptionImage()).into(ivPrecriptionImage);
                 }
                 // Only pharmacy image URLs containing the API host are loaded; anything else falls
                 // back to the bundled drawable.
-                if (!addPharmacyModel.getPharmacyImage().equalsIgnoreCase("") && addPharmacyModel.getPharmacyImage()
+                if (!reviewOrderModel.getPharmacyImage().equalsIgnoreCase("") && reviewOrderModel.getPharmacyImage()
                         .contains("https://pharmacy-host.example/api")) {
-                    Glide.with(this).load(addPharmacyModel.getPharmacyImage()).into(ivPharmacyImage);
+                    Glide.with(this).load(reviewOrderModel.getPharmacyImage()).into(ivPharmacyImage);
                 } else {
                     Glide.with(this).load(R.drawable.pharmacy_image).into(ivPharmacyImage);
                 }
                 // Set last, so a rating that is not a number (empty or missing) leaves only the
                 // stars empty.
-                rtPharmacy.setRating(Float.parseFloat(String.valueOf(addPharmacyModel.getRating())));
+                rtPharmacy.setRating(Float.parseFloat(String.valueOf(reviewOrderModel.getRating())));
             } catch (NumberFormatException e) {
                 e.printStackTrace();
                 rtPharmacy.setRating(0);
