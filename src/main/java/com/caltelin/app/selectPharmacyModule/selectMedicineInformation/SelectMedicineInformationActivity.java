@@ -403,7 +403,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 // JPEG at quality 50 is then Base64-encoded with DEFAULT flags, which puts line
                 // breaks into the encoded text.
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                String bdata = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 String medicinePieces = tvStripe.getText().toString().trim();
                 // The terms value is a constant because uploadPrescription starts this task only
                 // when the box is checked.
@@ -415,7 +415,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 // strings when missing.
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(
                         AppConstants.sharedpreferences.getString("device_id", "")
-                        , bdata, orderType, medicinePieces, isAgreedTermsAndConditions, reason, pharmacyId,
+                        , encodedImage, orderType, medicinePieces, isAgreedTermsAndConditions, reason, pharmacyId,
                         SelectMedicineInformationActivity.this);
             } else {
                 // List.toString gives "[3, 6]"; cutting the first and last characters leaves "3,
@@ -450,14 +450,14 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                String bdata = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
+                String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 String isAgreedTermsAndConditions = "agree";
                 String reason = etReason.getText().toString().trim();
                 String pharmacyId = AppConstants.sharedpreferences.getString("pharmacy_id", "");
 
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(
                         AppConstants.sharedpreferences.getString("device_id", "")
-                        , bdata, orderType, quantity, isAgreedTermsAndConditions, reason, pharmacyId,
+                        , encodedImage, orderType, quantity, isAgreedTermsAndConditions, reason, pharmacyId,
                         SelectMedicineInformationActivity.this);
             }
             // null means the request went out; its outcome comes through the callbacks.
