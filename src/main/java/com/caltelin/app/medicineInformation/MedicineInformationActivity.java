@@ -115,7 +115,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
      * popup and the upload.
      */
     private String imagePath;
-    private String encodedImagePath;
+    private String encodedImage;
     private String selectedItem;
     /**
      * Index within the grid adapter's selected positions, which is also the matching index in
@@ -140,7 +140,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.medicine_information_activity_layout);
-        Toolbar toolbar=(Toolbar)findViewById(R.id.toolbar);
+        Toolbar toolbar=findViewById(R.id.toolbar);
         // Cleared here so a choice made on an earlier instance of this screen cannot let the
         // upload skip the medicine-type check.
         isMedicineQuantitySelected=false;
@@ -277,23 +277,23 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         }
     }
     private void initViews() {
-        tvTitle=(TextView)findViewById(R.id.tvTitle);
-        tvCart=(TextView)findViewById(R.id.tvCart);
-        tvSearch=(TextView)findViewById(R.id.tvSearch);
-        tvViewTerms=(TextView)findViewById(R.id.tvViewTerms);
-        tvSelectPharmacy=(MaterialBadgeTextView)findViewById(R.id.tvSelectPharmacy);
-        etReason=(EditText)findViewById(R.id.etReason);
+        tvTitle=findViewById(R.id.tvTitle);
+        tvCart=findViewById(R.id.tvCart);
+        tvSearch=findViewById(R.id.tvSearch);
+        tvViewTerms=findViewById(R.id.tvViewTerms);
+        tvSelectPharmacy=findViewById(R.id.tvSelectPharmacy);
+        etReason=findViewById(R.id.etReason);
         rbSelectedNumber=findViewById(R.id.rbSelectedNumber);
         rbAllMedicine=findViewById(R.id.rbAllMedicine);
         llMedicineNumber=findViewById(R.id.llMedicineNumber);
         gvNumberView=findViewById(R.id.gvNumberView);
         ivPriscription=findViewById(R.id.ivPriscription);
         cbTermsCondition=findViewById(R.id.cbTermsCondition);
-        tvCall=(TextView)findViewById(R.id.tvCall);
-        lvDynamic=(RecyclerView) findViewById(R.id.lvDynamic);
-        tvStripe = (TextView)findViewById(R.id.tvStripe);
-        ivDecrease=(ImageView)findViewById(R.id.ivDecrease);
-        ivIncrease=(ImageView)findViewById(R.id.ivIncrease);
+        tvCall=findViewById(R.id.tvCall);
+        lvDynamic=findViewById(R.id.lvDynamic);
+        tvStripe = findViewById(R.id.tvStripe);
+        ivDecrease=findViewById(R.id.ivDecrease);
+        ivIncrease=findViewById(R.id.ivIncrease);
         llContainerAll=findViewById(R.id.llContainerAll);
 
         // The RecyclerView grows with each row, and a removed row's view (with its strip count) is
@@ -343,8 +343,7 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 uploadPrescription();
                 break;
             case R.id.tvViewTerms:
-                Intent openTermActivity=new Intent(this, TermsConditionActivity.class);
-                startActivity(openTermActivity);
+                startActivity(new Intent(this, TermsConditionActivity.class));
 
                 break;
             case R.id.ivIncrease:
@@ -518,25 +517,24 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 // Re-encodes the bitmap as JPEG at quality 50, then as Base64 with flag 0
                 // (DEFAULT), producing the string sent as the image.
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                byte[] image_bytes = stream.toByteArray();
-                encodedImagePath = Base64.encodeToString(image_bytes, 0);
-                CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, tvStripe.getText().toString().trim(), "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
+                encodedImage = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
+                CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImage, orderType, tvStripe.getText().toString().trim(), "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
             } else{
 
                 String orderTypeText = stringList.toString();
                 // List.toString gives "[3, 7]" for labels 3 and 7; stripping the brackets sends
                 // "3, 7".
                 orderType = orderTypeText.substring(1, orderTypeText.length() - 1);
-                List<String> listD = new ArrayList<>();
+                List<String> quantityList = new ArrayList<>();
                 for (int i = 0; i < stringList.size(); i++) {
                     // Reads each row's quantity by its place in the list, not among the child
-                    // views (which still hold a removed row while it animates out), so listD
+                    // views (which still hold a removed row while it animates out), so quantityList
                     // follows stringList order; e.g. rows showing 2 and 1 give "2, 1".
                     View view = Objects.requireNonNull(lvDynamic.findViewHolderForAdapterPosition(i)).itemView;
                     TextView tv = view.findViewById(R.id.tvStripe);
-                    listD.add(tv.getText().toString());
+                    quantityList.add(tv.getText().toString());
                 }
-                String quantityText = listD.toString();
+                String quantityText = quantityList.toString();
                 String quantityString = quantityText.substring(1, quantityText.length() - 1);
                 Bitmap  bitmap = null;
                 try {
@@ -547,11 +545,10 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                 }
                 ByteArrayOutputStream stream = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, stream);
-                byte[] image_bytes = stream.toByteArray();
-                encodedImagePath = Base64.encodeToString(image_bytes, 0);
+                encodedImage = Base64.encodeToString(stream.toByteArray(), Base64.DEFAULT);
                 // Same call as the whole-prescription branch, but with the joined item labels and
                 // the per-row quantities.
-                CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImagePath, orderType, quantityString, "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
+                CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(AppConstants.sharedpreferences.getString("device_id",""), encodedImage, orderType, quantityString, "agree", etReason.getText().toString().trim(), "", MedicineInformationActivity.this);
             }
 
             // Null tells onPostExecute that the request was sent.
@@ -564,17 +561,17 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
         }
 
         @Override
-        protected void onPostExecute(String s) {
-            if (s != null) {
+        protected void onPostExecute(String result) {
+            if (result != null) {
                 hideProgress();
-                Toast.makeText(MedicineInformationActivity.this, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(MedicineInformationActivity.this, result, Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     public boolean isPermissionGranted() {
         // Runtime permission checks exist only from API 23.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Objects.requireNonNull(this).checkSelfPermission(Manifest.permission.CALL_PHONE)
             == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG","Permission is granted");

@@ -22,21 +22,21 @@ import com.caltelin.app.R;
 import java.util.List;
 
 /**
- * Rows map one-to-one to the strings in addressModelList, which is held by reference, so the item
+ * Rows map one-to-one to the strings in sequenceList, which is held by reference, so the item
  * count and the bound text follow whatever that list holds.
  */
 public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyViewHolder> {
-    private List<String> addressModelList;
+    private List<String> sequenceList;
     private Context mContext;
 
-    public SequenceAdapter(Context mContext, List<String> addressModelList ){
+    public SequenceAdapter(Context mContext, List<String> sequenceList ){
         this.mContext = mContext;
-        this.addressModelList = addressModelList;
+        this.sequenceList = sequenceList;
     }
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.sequence_row, parent, false);
 
@@ -46,8 +46,7 @@ public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyView
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
-        String addressModel = addressModelList.get(position);
-        holder.tvItemSelected.setText(addressModel);
+        holder.tvItemSelected.setText(sequenceList.get(position));
 
 
         // Each bind attaches fresh listeners, replacing those set for the row's previous position.
@@ -82,7 +81,7 @@ public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return addressModelList.size();
+        return sequenceList.size();
     }
 
     @Override
@@ -101,11 +100,11 @@ public class SequenceAdapter extends RecyclerView.Adapter<SequenceAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            tvItemSelected       = (TextView) view.findViewById(R.id.tvItemSelected);
-            tvStripe        = (TextView) view.findViewById(R.id.tvStripe);
-            ivDecrease        = (ImageView) view.findViewById(R.id.ivDecrease);
-            ivIncrease        = (ImageView) view.findViewById(R.id.ivIncrease);
-            llContainer        = (LinearLayout) view.findViewById(R.id.llContainer);
+            tvItemSelected       = view.findViewById(R.id.tvItemSelected);
+            tvStripe        = view.findViewById(R.id.tvStripe);
+            ivDecrease        = view.findViewById(R.id.ivDecrease);
+            ivIncrease        = view.findViewById(R.id.ivIncrease);
+            llContainer        = view.findViewById(R.id.llContainer);
 
 
             // The holder itself receives long presses for the whole row view.

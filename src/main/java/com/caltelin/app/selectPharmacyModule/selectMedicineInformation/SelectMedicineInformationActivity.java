@@ -184,7 +184,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
         gvNumberView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // indexOf tells whether the tapped cell is already chosen and where it sits in the
                 // selection order; -1 means not chosen.
                 int index = adapter.selectedPositions.indexOf(position);
@@ -262,8 +262,8 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
         // (with its strip count) is not kept for reuse by a later number.
         lvDynamic.setHasFixedSize(false);
         lvDynamic.getRecycledViewPool().setMaxRecycledViews(0, 0);
-        LinearLayoutManager horizontalManager = new LinearLayoutManager(this);
-        lvDynamic.setLayoutManager(horizontalManager);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        lvDynamic.setLayoutManager(linearLayoutManager);
         lvDynamic.setItemAnimator(new DefaultItemAnimator());
         lvDynamic.addItemDecoration(
                 new DividerItemDecoration(this, LinearLayoutManager.VERTICAL));
@@ -292,18 +292,16 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
             case R.id.ivDecrease:
                 // The count is parsed from the label's current text, so the label must hold a
                 // plain integer or parseInt throws NumberFormatException; "3" becomes "2".
-                String tvStripeString = tvStripe.getText().toString();
-                int stripeDecreaseInt = Integer.parseInt(tvStripeString);
+                int stripeDecreaseInt = Integer.parseInt(tvStripe.getText().toString());
                 stripeDecreaseInt--;
                 tvStripe.setText(String.valueOf(stripeDecreaseInt));
                 break;
 
             case R.id.ivIncrease:
                 // Same round trip as the decrease case, so "3" becomes "4".
-                String tvStripeStringent = tvStripe.getText().toString();
-                int stripeIntMent = Integer.parseInt(tvStripeStringent);
-                stripeIntMent++;
-                tvStripe.setText(String.valueOf(stripeIntMent));
+                int stripeIncreaseInt = Integer.parseInt(tvStripe.getText().toString());
+                stripeIncreaseInt++;
+                tvStripe.setText(String.valueOf(stripeIncreaseInt));
                 break;
 
             case R.id.ivPriscription:
@@ -405,8 +403,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 // JPEG at quality 50 is then Base64-encoded with DEFAULT flags, which puts line
                 // breaks into the encoded text.
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] imageBytes = baos.toByteArray();
-                String bdata = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 String medicinePieces = tvStripe.getText().toString().trim();
                 // The terms value is a constant because uploadPrescription starts this task only
                 // when the box is checked.
@@ -418,13 +415,13 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 // strings when missing.
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(
                         AppConstants.sharedpreferences.getString("device_id", "")
-                        , bdata, orderType, medicinePieces, isAgreedTermsAndConditions, reason, pharmacyId,
+                        , encodedImage, orderType, medicinePieces, isAgreedTermsAndConditions, reason, pharmacyId,
                         SelectMedicineInformationActivity.this);
             } else {
                 // List.toString gives "[3, 6]"; cutting the first and last characters leaves "3,
                 // 6" as the order type.
-                String replace = stringList.toString();
-                orderType = replace.substring(1, replace.length() - 1);
+                String orderTypeText = stringList.toString();
+                orderType = orderTypeText.substring(1, orderTypeText.length() - 1);
 
                 List<String> stringQuantityList = new ArrayList<>();
                 // Reads each row's own counter by its place in the list, not among the child views
@@ -436,8 +433,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                     // row.
                     TextView tvStripe = currentView.findViewById(R.id.tvStripe);
 
-                    String currentStringValue = tvStripe.getText().toString();
-                    stringQuantityList.add(currentStringValue);
+                    stringQuantityList.add(tvStripe.getText().toString());
                 }
 
                 String dataString = stringQuantityList.toString();
@@ -454,15 +450,14 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
                 }
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 Objects.requireNonNull(bitmap).compress(Bitmap.CompressFormat.JPEG, 50, baos);
-                byte[] imageBytes = baos.toByteArray();
-                String bdata = Base64.encodeToString(imageBytes, Base64.DEFAULT);
+                String encodedImage = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
                 String isAgreedTermsAndConditions = "agree";
                 String reason = etReason.getText().toString().trim();
                 String pharmacyId = AppConstants.sharedpreferences.getString("pharmacy_id", "");
 
                 CallUploadPrescriptionApi.handleUploadPrescriptionaRequest(
                         AppConstants.sharedpreferences.getString("device_id", "")
-                        , bdata, orderType, quantity, isAgreedTermsAndConditions, reason, pharmacyId,
+                        , encodedImage, orderType, quantity, isAgreedTermsAndConditions, reason, pharmacyId,
                         SelectMedicineInformationActivity.this);
             }
             // null means the request went out; its outcome comes through the callbacks.
@@ -517,7 +512,7 @@ public class SelectMedicineInformationActivity extends AppCompatActivity
     * Used to check permission*/
     public boolean isPermissionGranted() {
         // Runtime permissions start at API 23; below that the install-time grant is enough.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Objects.requireNonNull(this).checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("TAG", "Permission is granted");
                 return true;
