@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Saves the cart's payment method, together with the cheque and box details, and returns the
- * stored model.
+ * Saves the cart's payment method, together with its prescription, pharmacy and delivery address,
+ * and returns the stored model.
  */
 public class CallAddPaymentMethodApi {
     public static void handleAddPaymentMethodRequest(String deviceId, String prescriptionId, String pharmacyId, String deliveryAddressId, String paymentMethodType, final PaymentMethodView paymentMethodView) {

@@ -10,7 +10,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Saves the selected pharmacy and area to the cart for this device.
+ * Saves the selected pharmacy for the prescription to the cart for this device.
  */
 public class CallAddPharmacyApi {
     public static void handleAddPharmacyRequest(String deviceId, String prescriptionId, String pharmacyId, final AddPharmacyView addPharmacyView) {

@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Cancels one order, sending the reason title and text, and passes the server's message to the
+ * Cancels one order, sending who placed it and the date and time, and passes the server's message to the
  * view.
  */
 public class CallCancelOrderApi {

@@ -9,8 +9,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Changes the password; the current, new and confirm values are all sent, so the server checks
- * them.
+ * Changes the password; the mobile number and the old and new passwords are sent, so the server
+ * checks them.
  */
 public class CallChangePasswordApi {
     public static void handleChangePasswordRequest(String deviceId, String customerMobileNo, String oldPassword, String newPassword, final ChangePasswordView changePasswordView) {

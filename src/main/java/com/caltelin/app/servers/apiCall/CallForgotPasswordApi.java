@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Starts password recovery using an email and a phone number.
+ * Starts password recovery using the device id and a mobile number.
  */
 public class CallForgotPasswordApi {
 

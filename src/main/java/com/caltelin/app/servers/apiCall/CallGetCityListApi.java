@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the cities for a country into a CityListView.
+ * Loads the cities for this device into a CityListView.
  */
 public class CallGetCityListApi {
     public static void handleGetCityListRequest(String deviceId, final CityListView cityListView) {

@@ -12,7 +12,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads the saved delivery addresses for a customer id rather than a device id.
+ * Loads the saved delivery addresses for this device.
  */
 public class CallGetDeliveryAddressApi {
     public static void handleGetDeliveryAddressListRequest(String deviceId, final GetDeliveryAddressView getDeliveryAddressView) {

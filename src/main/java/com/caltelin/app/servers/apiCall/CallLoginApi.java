@@ -9,7 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Logs in with credentials plus device and system details, and returns the login model.
+ * Logs in with the device id, an email or mobile number and the password, and returns the login model.
  */
 public class CallLoginApi {
 

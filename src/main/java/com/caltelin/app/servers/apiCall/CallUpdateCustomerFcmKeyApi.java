@@ -9,8 +9,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Static helper that sends the customer's Firebase token to the server. Unlike the other calls
- * here, it passes no api key.
+ * Static helper that sends the customer's Firebase token to the server with the device id.
  */
 public class CallUpdateCustomerFcmKeyApi {
     public static void handleUpdateCustomerFcmKeyRequest(String deviceId, String firebaseToken,

@@ -10,8 +10,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Static helper that uploads a prescription, passed as prescriptionImage, along with the delivery contact
- * details, and reports the result to an UploadPrescriptionView.
+ * Static helper that uploads a prescription, passed as prescriptionImage, along with the order type,
+ * quantity, terms, notes and pharmacy, and reports the result to an UploadPrescriptionView.
  */
 public class CallUploadPrescriptionApi {
 
