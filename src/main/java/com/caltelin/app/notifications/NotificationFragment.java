@@ -60,7 +60,7 @@ public class NotificationFragment extends Fragment implements NotificationView{
 
 
     private void setViews() {
-        rvNotification        = (RecyclerView)  rootView. findViewById(R.id.rvNotification);
+        rvNotification        = rootView. findViewById(R.id.rvNotification);
         rvNotification.setHasFixedSize(true);
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rvNotification.setLayoutManager(linearLayoutManager);
@@ -83,8 +83,8 @@ public class NotificationFragment extends Fragment implements NotificationView{
     }
 
     private void initViews() {
-        rvNotification        = (RecyclerView)  rootView. findViewById(R.id.rvNotification);
-        tvNoOrderFound              = (TextView)    rootView.findViewById(R.id.tvNoOrderFound);
+        rvNotification        = rootView. findViewById(R.id.rvNotification);
+        tvNoOrderFound              = rootView.findViewById(R.id.tvNoOrderFound);
     }
     @Override
     public void onNotificationListSuccess(List<NotificationModel> notificationModelList) {

@@ -81,9 +81,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            tvNotificationDate       = (TextView) view.findViewById(R.id.tvNotificationDate);
-            tvNotificationTime        = (TextView) view.findViewById(R.id.tvNotificationTime);
-            tvNotificationMessage        = (TextView) view.findViewById(R.id.tvNotificationMessage);
+            tvNotificationDate       = view.findViewById(R.id.tvNotificationDate);
+            tvNotificationTime        = view.findViewById(R.id.tvNotificationTime);
+            tvNotificationMessage        = view.findViewById(R.id.tvNotificationMessage);
 
             // Long presses anywhere on the row go to this holder.
             view.setOnLongClickListener(this);
