@@ -259,8 +259,8 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
     }
 
     private void initViews() {
-        tvConfirmOrder = (MaterialBadgeTextView) findViewById(R.id.tvConfirmOrder);
-        tvCancelOrder = (MaterialBadgeTextView) findViewById(R.id.tvCancelOrder);
+        tvConfirmOrder = findViewById(R.id.tvConfirmOrder);
+        tvCancelOrder = findViewById(R.id.tvCancelOrder);
         ivPrecriptionImage = findViewById(R.id.ivPrecriptionImage);
         ivPharmacyImage = findViewById(R.id.ivPharmacyImage);
         ivInvoice = findViewById(R.id.ivInvoice);
