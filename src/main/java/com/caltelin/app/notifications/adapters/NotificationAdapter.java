@@ -22,7 +22,7 @@ import java.util.List;
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewHolder> {
     public static boolean isAddressSelected;
     private NotificationModel addressModel;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private List<NotificationModel> addressModelList;
     private Context mContext;
 

@@ -38,7 +38,7 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<PharmacyListAdapte
      */
     private List<PharmacyModel> addressModelList;
     private PharmacyListAdapterListner listener;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private Context mContext;
     /**
      * Overwritten on every bind, so it holds whichever item was bound last. Click handlers read
