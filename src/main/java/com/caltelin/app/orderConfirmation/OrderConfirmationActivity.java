@@ -246,9 +246,8 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
 
-        switch (id) {
+        switch (item.getItemId()) {
             // The toolbar's up arrow simply closes this screen.
             case android.R.id.home:
                 finish();
