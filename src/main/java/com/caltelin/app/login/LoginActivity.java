@@ -181,8 +181,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 AppConstants.editor.putString("customer_mobile", loginModel.getCustomerMobileNo());
                 // The whole model is stored as JSON so other screens can rebuild it without a new
                 // request.
-                String login_model = new Gson().toJson(loginModel);
-                AppConstants.editor.putString("login_model", login_model);
+                AppConstants.editor.putString("login_model", new Gson().toJson(loginModel));
                 AppConstants.editor.apply();
             }
         }
