@@ -36,7 +36,7 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<PharmacyListAdapte
      * This is the caller's list, held by reference. Binding and getItemCount read it directly, so
      * the caller's later changes show up only after a notify call.
      */
-    private List<PharmacyModel> addressModelList;
+    private List<PharmacyModel> pharmacyModelList;
     private PharmacyListAdapterListner listener;
     private int selectedPosition = RecyclerView.NO_POSITION;
     private Context mContext;
@@ -44,12 +44,12 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<PharmacyListAdapte
      * Overwritten on every bind, so it holds whichever item was bound last. Click handlers read
      * from the list by position instead.
      */
-    private PharmacyModel addressModel;
+    private PharmacyModel pharmacyModel;
 
-    public PharmacyListAdapter(Context context, List<PharmacyModel> moviesList,
+    public PharmacyListAdapter(Context context, List<PharmacyModel> pharmacyModelList,
                                PharmacyListAdapterListner listener) {
         mContext = context;
-        this.addressModelList = moviesList;
+        this.pharmacyModelList = pharmacyModelList;
         this.listener = listener;
     }
 
@@ -66,26 +66,26 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<PharmacyListAdapte
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
-        addressModel = addressModelList.get(position);
-        holder.tvPharmacyName.setText(addressModel.getPharmacyName());
+        pharmacyModel = pharmacyModelList.get(position);
+        holder.tvPharmacyName.setText(pharmacyModel.getPharmacyName());
         // The rating string, which may have a decimal part such as "4.5", sets how many stars are
         // filled.
-        holder.rtPharmacy.setRating(Float.parseFloat(addressModel.getPharmacyRating()));
-        holder.tvPharmacyAddress.setText(addressModel.getPharmacyAddress());
+        holder.rtPharmacy.setRating(Float.parseFloat(pharmacyModel.getPharmacyRating()));
+        holder.tvPharmacyAddress.setText(pharmacyModel.getPharmacyAddress());
         // Parsed as a double and rounded to two decimals in the default locale. For example,
         // "3.14159" becomes "3.14km", though some locales print a comma instead of a point.
-        String distance = String.format("%.2f", Double.parseDouble(addressModel.getPharmacyDistance()));
+        String distance = String.format("%.2f", Double.parseDouble(pharmacyModel.getPharmacyDistance()));
         holder.tvPharmacyDistance.setText(distance + "km");
-        holder.tvPharmacyDiscount.setText(addressModel.getPharmacyDiscount() + "%");
+        holder.tvPharmacyDiscount.setText(pharmacyModel.getPharmacyDiscount() + "%");
 
-        holder.tvBussinessHour.setText(addressModel.getPharmacyOpens());
-        holder.tvClosedOn.setText(addressModel.getPharmacyCloses());
+        holder.tvBussinessHour.setText(pharmacyModel.getPharmacyOpens());
+        holder.tvClosedOn.setText(pharmacyModel.getPharmacyCloses());
         // The image string must not be null. Only a non-empty value containing the API URL prefix
         // is loaded remotely.
-        if (!addressModel.getPharmacyImage().equalsIgnoreCase("") &&
-                addressModel.getPharmacyImage().contains("https://pharmacy-app.example/api")) {
+        if (!pharmacyModel.getPharmacyImage().equalsIgnoreCase("") &&
+                pharmacyModel.getPharmacyImage().contains("https://pharmacy-app.example/api")) {
 
-            Glide.with(mContext).load(addressModel.getPharmacyImage()).into(holder.ivPharmacyImage);
+            Glide.with(mContext).load(pharmacyModel.getPharmacyImage()).into(holder.ivPharmacyImage);
             // This listener captures the position from bind time. The buttons in applyClickEvents
             // read the holder's position when clicked instead.
             holder.ivPharmacyImage.setOnClickListener(new View.OnClickListener() {
@@ -93,9 +93,9 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<PharmacyListAdapte
                 public void onClick(View v) {
                     // Re-checks the current list entry at click time before opening the full-size
                     // popup.
-                    if (!addressModelList.get(position).getPharmacyImage().equalsIgnoreCase("")) {
+                    if (!pharmacyModelList.get(position).getPharmacyImage().equalsIgnoreCase("")) {
                         new PhotoFullPopupWindow(mContext, R.layout.popup_photo_full,
-                                holder.ivPharmacyImage, addressModelList.get(position).getPharmacyImage(),
+                                holder.ivPharmacyImage, pharmacyModelList.get(position).getPharmacyImage(),
                                 null);
                     }
                 }
@@ -139,7 +139,7 @@ public class PharmacyListAdapter extends RecyclerView.Adapter<PharmacyListAdapte
     @Override
     public int getItemCount() {
         // Throws if the list passed to the constructor was null.
-        return addressModelList.size();
+        return pharmacyModelList.size();
     }
 
     /**
