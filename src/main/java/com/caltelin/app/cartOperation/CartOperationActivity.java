@@ -114,10 +114,10 @@ public class CartOperationActivity extends AppCompatActivity implements CartAdap
 
     @Override
     public void onRowClicked(int position) {
-        OrderModel addressModel = orderModelList.get(position);
+        OrderModel orderModel = orderModelList.get(position);
         Intent intent = new Intent(CartOperationActivity.this, OrderConfirmationActivity.class);
         // The confirmation screen receives the selected order under the key "orderModel".
-        intent.putExtra("orderModel", addressModel);
+        intent.putExtra("orderModel", orderModel);
         startActivity(intent);
     }
 

@@ -31,17 +31,17 @@ import java.util.List;
 public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> {
 
     private Context mContext;
-    private List<OrderModel> addressModelList;
+    private List<OrderModel> orderModelList;
     private NewCartAdapterListner listener;
     /**
      * Overwritten on every bind, so it holds only the most recently bound order.
      */
-    private OrderModel addressModel;
+    private OrderModel orderModel;
     private int selectedPosition = RecyclerView.NO_POSITION;
 
-    public CartAdapter(Context mContext, List<OrderModel> addressModelList, NewCartAdapterListner listener) {
+    public CartAdapter(Context mContext, List<OrderModel> orderModelList, NewCartAdapterListner listener) {
         this.mContext = mContext;
-        this.addressModelList = addressModelList;
+        this.orderModelList = orderModelList;
         this.listener = listener;
 
     }
@@ -57,60 +57,60 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
         try {
-            addressModel = addressModelList.get(position);
+            orderModel = orderModelList.get(position);
 
             // Compared as text ignoring case; only "0" and "1" set any row content.
-            if (addressModel.getActive().equalsIgnoreCase("0")) {
+            if (orderModel.getActive().equalsIgnoreCase("0")) {
                 /** WAITING TO CONFIRM **/
                 holder.tvOrderConfirm.setVisibility(View.VISIBLE);
                 holder.tvOrderConfirm.setText("Waiting for Pharmacy to confirm your order");
-                holder.tvPharmacyName.setText(addressModel.getPharmacyName());
-                holder.tvPharmacyAddress.setText(addressModel.getPharmacyAddress());
+                holder.tvPharmacyName.setText(orderModel.getPharmacyName());
+                holder.tvPharmacyAddress.setText(orderModel.getPharmacyAddress());
                 // A discount of "10" is shown as "10%".
-                holder.tvPharmacyDiscount.setText(addressModel.getDiscount() + "%");
+                holder.tvPharmacyDiscount.setText(orderModel.getDiscount() + "%");
                 // Order type "1" means the whole prescription; any other value is shown as a
                 // prefix, e.g. "2" gives "2 Sequence mentioned in prescription".
-                if (addressModel.getOrderType().equalsIgnoreCase("1")){
+                if (orderModel.getOrderType().equalsIgnoreCase("1")){
                     holder.tvOrderedMedicineType.setText("All medicine mentioned in prescriptiom");
                 } else {
-                    holder.tvOrderedMedicineType.setText(addressModel.getOrderType() + " Sequence mentioned in prescription");
+                    holder.tvOrderedMedicineType.setText(orderModel.getOrderType() + " Sequence mentioned in prescription");
                 }
                 // Loaded only for a non-null, non-empty value; otherwise the view is cleared of
                 // the image a recycled row showed.
-                if (addressModel.getPrescriptionImage() != null && !addressModel.getPrescriptionImage().equalsIgnoreCase("")) {
-                    Glide.with(mContext).load(addressModel.getPrescriptionImage()).into(holder.ivPrecriptionImage);
+                if (orderModel.getPrescriptionImage() != null && !orderModel.getPrescriptionImage().equalsIgnoreCase("")) {
+                    Glide.with(mContext).load(orderModel.getPrescriptionImage()).into(holder.ivPrecriptionImage);
                 } else {
                     Glide.clear(holder.ivPrecriptionImage);
                 }
                 // The rating, such as "4" or "4.5", is set last, so one that is not a number
                 // (empty or missing) leaves only the stars empty.
-                holder.rtPharmacy.setRating(Float.parseFloat(String.valueOf(addressModel.getRating())));
+                holder.rtPharmacy.setRating(Float.parseFloat(String.valueOf(orderModel.getRating())));
 
-            } else if (addressModel.getActive().equalsIgnoreCase("1")) {
+            } else if (orderModel.getActive().equalsIgnoreCase("1")) {
                 /** WAITING TO USER CONFIRM **/
                 holder.tvOrderConfirm.setVisibility(View.VISIBLE);
                 holder.tvOrderConfirm.setText("Pharmacy waiting for your confirmation");
-                holder.tvPharmacyName.setText(addressModel.getPharmacyName());
-                holder.tvPharmacyAddress.setText(addressModel.getPharmacyAddress());
-                holder.tvPharmacyDiscount.setText(addressModel.getDiscount() + "%");
-                if (addressModel.getOrderType().equalsIgnoreCase("1")){
+                holder.tvPharmacyName.setText(orderModel.getPharmacyName());
+                holder.tvPharmacyAddress.setText(orderModel.getPharmacyAddress());
+                holder.tvPharmacyDiscount.setText(orderModel.getDiscount() + "%");
+                if (orderModel.getOrderType().equalsIgnoreCase("1")){
                     holder.tvOrderedMedicineType.setText("All medicine mentioned in prescriptiom");
                 } else {
-                    holder.tvOrderedMedicineType.setText(addressModel.getOrderType() + " Sequence mentioned in prescription");
+                    holder.tvOrderedMedicineType.setText(orderModel.getOrderType() + " Sequence mentioned in prescription");
                 }
-                if (addressModel.getPrescriptionImage() != null && !addressModel.getPrescriptionImage().equalsIgnoreCase("")) {
-                    Glide.with(mContext).load(addressModel.getPrescriptionImage()).into(holder.ivPrecriptionImage);
+                if (orderModel.getPrescriptionImage() != null && !orderModel.getPrescriptionImage().equalsIgnoreCase("")) {
+                    Glide.with(mContext).load(orderModel.getPrescriptionImage()).into(holder.ivPrecriptionImage);
                 } else {
                     Glide.clear(holder.ivPrecriptionImage);
                 }
                 // A server URL is loaded directly; an empty or other value falls back to the
                 // bundled pharmacy drawable.
-                if (!addressModel.getPharmacyImage().equalsIgnoreCase("") && addressModel.getPharmacyImage().contains("https://app-server.example/api")){
-                    Glide.with(mContext).load(addressModel.getPharmacyImage()).into(holder.ivPharmacyImage);
+                if (!orderModel.getPharmacyImage().equalsIgnoreCase("") && orderModel.getPharmacyImage().contains("https://app-server.example/api")){
+                    Glide.with(mContext).load(orderModel.getPharmacyImage()).into(holder.ivPharmacyImage);
                 } else {
                     Glide.with(mContext).load(R.drawable.pharmacy_image).into(holder.ivPharmacyImage);
                 }
-                holder.rtPharmacy.setRating(Float.parseFloat(String.valueOf(addressModel.getRating())));
+                holder.rtPharmacy.setRating(Float.parseFloat(String.valueOf(orderModel.getRating())));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -136,7 +136,7 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.MyViewHolder> 
 
     @Override
     public int getItemCount() {
-        return addressModelList.size();
+        return orderModelList.size();
     }
 
     @Override
