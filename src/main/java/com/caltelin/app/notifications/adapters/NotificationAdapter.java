@@ -21,19 +21,19 @@ import java.util.List;
 
 public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapter.MyViewHolder> {
     public static boolean isAddressSelected;
-    private NotificationModel addressModel;
+    private NotificationModel notificationModel;
     private int selectedPosition = RecyclerView.NO_POSITION;
-    private List<NotificationModel> addressModelList;
+    private List<NotificationModel> notificationModelList;
     private Context mContext;
 
-    public NotificationAdapter(Context mContext, List<NotificationModel> addressModelList ){
+    public NotificationAdapter(Context mContext, List<NotificationModel> notificationModelList ){
         this.mContext = mContext;
-        this.addressModelList = addressModelList;
+        this.notificationModelList = notificationModelList;
     }
 
     @NonNull
     @Override
-    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+    public MyViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.notification_list_items, parent, false);
 
@@ -43,29 +43,29 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     @Override
     public void onBindViewHolder(@NonNull final MyViewHolder holder, int position) {
 
-        // addressModel is a shared field overwritten on every bind, so it always holds the item
+        // notificationModel is a shared field overwritten on every bind, so it always holds the item
         // bound most recently.
-        addressModel = addressModelList.get(position);
+        notificationModel = notificationModelList.get(position);
 
         // split(" ") breaks the created value at spaces: "A B" puts "A" in the date label and "B"
         // in the time label, and any further tokens are dropped. A value without a space leaves
         // the time label empty.
-        String[] arrOfStr = addressModel.getCreated().split(" ");
-        if (arrOfStr!=null){
+        String[] dateAndTime = notificationModel.getCreated().split(" ");
+        if (dateAndTime!=null){
 
-            holder.tvNotificationDate.setText(arrOfStr[0]);
-            holder.tvNotificationTime.setText(arrOfStr.length > 1 ? arrOfStr[1] : "");
+            holder.tvNotificationDate.setText(dateAndTime[0]);
+            holder.tvNotificationTime.setText(dateAndTime.length > 1 ? dateAndTime[1] : "");
 
         }
 
-        holder.tvNotificationMessage.setText(addressModel.getNotificationMessage());
+        holder.tvNotificationMessage.setText(notificationModel.getNotificationMessage());
 
 
     }
 
     @Override
     public int getItemCount() {
-        return addressModelList.size();
+        return notificationModelList.size();
     }
 
     @Override

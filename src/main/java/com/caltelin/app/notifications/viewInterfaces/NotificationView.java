@@ -11,7 +11,7 @@ import java.util.List;
 public interface NotificationView {
 
 
-    void onNotificationListSuccess(List<NotificationModel> friendModels);
+    void onNotificationListSuccess(List<NotificationModel> notificationModelList);
 
     void onNotificationListFailure(String msg);
 }
