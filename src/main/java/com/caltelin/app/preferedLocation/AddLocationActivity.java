@@ -157,7 +157,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
         // callback's list parameter, not the field.
         spnSelectCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Position 0 is the "Select City" placeholder added by getCityName, so real
                 // entries are shifted by one: position 3 maps to cityNameList index 2.
                 if (position > 0) {
@@ -221,7 +221,7 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
         pupulateAreaNameList();
         spnSelectArea.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Same placeholder offset as the city spinner: position 1 maps to areaNameList
                 // index 0.
                 if (position > 0) {

@@ -8,7 +8,7 @@ import java.util.List;
  * Callback for the area list fetch; exactly one of these two methods is expected per request.
  */
 public interface AreaListView {
-    void onFetchAreaListSuccess(List<AreaName> cityModel);
+    void onFetchAreaListSuccess(List<AreaName> areaNameList);
 
     void onFetchAreaListFailure(String msg);
 }

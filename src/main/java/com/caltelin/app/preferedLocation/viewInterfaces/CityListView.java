@@ -8,6 +8,6 @@ import java.util.List;
  * Callback for the city list fetch; success delivers the list, failure delivers a message.
  */
 public interface CityListView {
-    void onFetchCityListSuccess(List<CityName> cityModel);
+    void onFetchCityListSuccess(List<CityName> cityNameList);
     void onFetchCityListFailure(String msg);
 }

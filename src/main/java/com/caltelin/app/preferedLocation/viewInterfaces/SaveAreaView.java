@@ -6,6 +6,6 @@ import com.caltelin.app.preferedLocation.model.response.core.CustomerArea;
  * Callback for saving the customer's area; success returns the saved CustomerArea.
  */
 public interface SaveAreaView {
-    void onSaveAreaSuccess(CustomerArea stateList);
+    void onSaveAreaSuccess(CustomerArea customerArea);
     void onSaveAreaFailure(String msg);
 }
