@@ -269,14 +269,14 @@ public class AddLocationActivity extends AppCompatActivity implements View.OnCli
     public void onSaveAreaSuccess(CustomerArea customerArea) {
         hideProgress();
         Toast.makeText(this, "Location saved!", Toast.LENGTH_SHORT).show();
-        Intent addressIntent = new Intent(this, BottomNavigationActivity.class);
+        Intent intent = new Intent(this, BottomNavigationActivity.class);
         // Setting this flag makes the next saveLocation call take the update path.
         AppConstants.editor.putBoolean("is_user_locate", true);
         // Stores the display text as the city name, a comma and a space, then the area name, so
         // names "X" and "Y" give "X, Y".
         AppConstants.editor.putString("user_location_selected", selectedCityName + ", " + selectedAreaName);
         AppConstants.editor.apply();
-        startActivity(addressIntent);
+        startActivity(intent);
         // finish removes this screen, so going back from the bottom-navigation screen does not
         // return here.
         finish();
