@@ -181,8 +181,7 @@ public class PharmacyListActivity extends AppCompatActivity implements PharmacyL
 
     @Override
     public void onViewDetailsClicked(int position) {
-        // Passing the model as an extra compiles only because PharmacyModel is Serializable or
-        // Parcelable.
+        // Passing the model as an extra compiles only because PharmacyModel is Serializable.
         PharmacyModel pharmacyModel = pharmacyModelList.get(position);
         Intent go = new Intent(this, PharmacyDetailsActivity.class);
         go.putExtra("pharmacyModel", pharmacyModel);
