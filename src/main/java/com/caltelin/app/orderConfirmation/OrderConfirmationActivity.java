@@ -246,9 +246,8 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
 
-        switch (id) {
+        switch (item.getItemId()) {
             // The toolbar's up arrow simply closes this screen.
             case android.R.id.home:
                 finish();
@@ -259,8 +258,8 @@ public class OrderConfirmationActivity extends AppCompatActivity implements View
     }
 
     private void initViews() {
-        tvConfirmOrder = (MaterialBadgeTextView) findViewById(R.id.tvConfirmOrder);
-        tvCancelOrder = (MaterialBadgeTextView) findViewById(R.id.tvCancelOrder);
+        tvConfirmOrder = findViewById(R.id.tvConfirmOrder);
+        tvCancelOrder = findViewById(R.id.tvCancelOrder);
         ivPrecriptionImage = findViewById(R.id.ivPrecriptionImage);
         ivPharmacyImage = findViewById(R.id.ivPharmacyImage);
         ivInvoice = findViewById(R.id.ivInvoice);
