@@ -37,7 +37,7 @@ public class SelectPharmacyAdapter extends RecyclerView.Adapter<SelectPharmacyAd
      * should rely on it outside onBindViewHolder.
      */
     private PharmacyModel pharmacyModel;
-    private int selectedPosition = -1;
+    private int selectedPosition = RecyclerView.NO_POSITION;
     private SelectPharmacyAdapterListner listener;
 
     /**
