@@ -22,8 +22,8 @@ public class PharmacyModel implements Serializable {
     private String pharmacyName;
 
     /**
-     * Kept as text, but the list adapter passes it to Integer.parseInt, so it must hold a whole
-     * number such as "4"; "4.5" or null would throw there.
+     * Kept as text, but the list adapter passes it to Float.parseFloat, so it must hold a number
+     * such as "4.5"; null would throw there.
      */
     @SerializedName("pharmacyRating")
     @Expose
