@@ -126,10 +126,9 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
 
 
     /**
-     * Gets the same labels as stringList, which keeps them in tap order and feeds SequenceAdapter;
-     * the checked option, not these lists, chooses the upload branch.
+     * Keeps the chosen labels in tap order and feeds SequenceAdapter; the checked option, not this
+     * list, chooses the upload branch.
      */
-    private ArrayList<String> selectedStrings;
     private List<String> stringList;
     private UploadPrescription uploadPrescription;
     private Dialog pdProgress;
@@ -205,7 +204,6 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                   llContainerAll.setVisibility(View.GONE);
             }
         });
-        selectedStrings=new ArrayList<String>();
         stringList =new ArrayList<>();
         sequenceAdapter =new SequenceAdapter(MedicineInformationActivity.this,stringList);
         lvDynamic.setAdapter(sequenceAdapter);
@@ -226,7 +224,6 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                     // again finds index 0 and removes index 0 from each, leaving only 7.
                     adapter.selectedPositions.remove(selectedIndex);
                     ((GridItemView) v).display(false);
-                    selectedStrings.remove(parent.getItemAtPosition(position));
                     stringList.remove(selectedIndex);
                     // Only that row goes; the others keep their views and so their strip counts.
                     sequenceAdapter.notifyItemRemoved(selectedIndex);
@@ -236,7 +233,6 @@ public class MedicineInformationActivity extends AppCompatActivity implements Vi
                     adapter.selectedPositions.add(position);
                     selectedItem = adapter.getItem(position).toString();
                     ((GridItemView) v).display(true);
-                    selectedStrings.add((String) parent.getItemAtPosition(position));
                     stringList.add(selectedItem);
                     // Only the new row is added, in tap order; the others keep their strip counts.
                     sequenceAdapter.notifyItemInserted(stringList.size() - 1);
